@@ -1,0 +1,18 @@
+package com.evtelin.zy.http;
+
+import retrofit.GsonConverterFactory;
+import retrofit.Retrofit;
+
+public class RetrofitManager {
+
+    /**
+     * Builds a new Retrofit instance and service proxy on every call; nothing is cached.
+     */
+    public static APIService create() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://www.api-host.example")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        return retrofit.create(APIService.class);
+    }
+}
