@@ -5,6 +5,9 @@ package com.evtelin.zy.http;
  * errors, 5xx are live-streaming errors.
  */
 public class HttpContants {
+    /** The one server root of every URL the app calls: the system property zy.server. */
+    public static final String SERVER = System.getProperty("zy.server", "https://www.api-host.example");
+
     public static final int MSGCODE_200 = 200; // 请求数据成功
     public static final int MSGCODE_201 = 201; // 服务器异常
     public static final int MSGCODE_301 = 301; // 密码错误

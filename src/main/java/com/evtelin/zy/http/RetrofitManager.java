@@ -10,7 +10,7 @@ public class RetrofitManager {
      */
     public static APIService create() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.api-host.example")
+                .baseUrl(HttpContants.SERVER)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(APIService.class);

@@ -1,5 +1,7 @@
 package com.evtelin.zy.friend.Activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -105,7 +107,7 @@ public class NewFriendActicity extends TActivity implements View.OnClickListener
      * 新朋友列表
      */
     public void getNewFriend() {
-        String httpurl = "http://www.app.example/user/addFriendList";
+        String httpurl = HttpContants.SERVER + "/user/addFriendList";
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Map<String, String> map = new HashMap<>();
         map.put("user_account", account);
@@ -202,7 +204,7 @@ public class NewFriendActicity extends TActivity implements View.OnClickListener
      * 同意好友
      */
     public void agreeFriend( String friend_account) {
-        String httpurl = "http://www.app.example/user/makeSureFriend";
+        String httpurl = HttpContants.SERVER + "/user/makeSureFriend";
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Map<String, String> map = new HashMap<>();
         SPManager.getInstance(this);

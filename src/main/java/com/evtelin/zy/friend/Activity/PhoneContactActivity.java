@@ -1,5 +1,7 @@
 package com.evtelin.zy.friend.Activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -115,7 +117,7 @@ public class PhoneContactActivity extends TActivity implements View.OnClickListe
     }
 
     private void getPhoneStart(){
-        String httpurl = "http://www.app-server.example/web/user/mobileFriends";
+        String httpurl = HttpContants.SERVER + "/web/user/mobileFriends";
         RequestQueue requestQueue = Volley.newRequestQueue(PhoneContactActivity.this);
         Map<String,String> map = new HashMap<>();
         map.put("user_account", account);

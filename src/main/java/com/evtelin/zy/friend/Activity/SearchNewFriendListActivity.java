@@ -1,5 +1,7 @@
 package com.evtelin.zy.friend.Activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -56,7 +58,7 @@ public class SearchNewFriendListActivity extends TActivity implements AdapterVie
     }
 
     public void getNewFriend(){
-        String httpurl = "http://www.app-server.example/user/addFriendList";
+        String httpurl = HttpContants.SERVER + "/user/addFriendList";
         RequestQueue requestQueue = Volley.newRequestQueue(SearchNewFriendListActivity.this);
         Map<String, String> map = new HashMap<>();
         SPManager.getInstance(this);

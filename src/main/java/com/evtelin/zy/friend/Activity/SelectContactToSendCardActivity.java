@@ -1,5 +1,7 @@
 package com.evtelin.zy.friend.Activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -77,7 +79,7 @@ public class SelectContactToSendCardActivity extends Activity implements
 
     public void getFriendlist() {
         // --------------------------------通过Volley获取好友列表-----------------
-        String httpurl = "http://www.app-server.example/user/getMyFriend";
+        String httpurl = HttpContants.SERVER + "/user/getMyFriend";
         RequestQueue requestQueue = Volley
                 .newRequestQueue(SelectContactToSendCardActivity.this);
         Map<String, String> map = new HashMap<String, String>();

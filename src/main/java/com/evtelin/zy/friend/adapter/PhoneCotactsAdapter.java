@@ -1,5 +1,7 @@
 package com.evtelin.zy.friend.adapter;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,7 +152,7 @@ public class PhoneCotactsAdapter extends BaseAdapter {
                         Toast.LENGTH_SHORT).show();
             } else {
                 // --------------------------------通过Volley发送添加好友请求-----------------
-                String httpurl = "http://www.app-server.example/user/addFriend";
+                String httpurl = HttpContants.SERVER + "/user/addFriend";
                 RequestQueue requestQueue = Volley.newRequestQueue(context);
                 Map<String, String> map = new HashMap<>();
                 SPManager.getInstance(context);

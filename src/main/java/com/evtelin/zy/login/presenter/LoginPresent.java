@@ -1,5 +1,7 @@
 package com.evtelin.zy.login.presenter;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -51,7 +53,7 @@ public class LoginPresent {
             return;
         }
         
-        String httpurl = "https://api.app-server.example/user/login";
+        String httpurl = HttpContants.SERVER + "/user/login";
         // Each login call creates its own RequestQueue.
         RequestQueue requestQueue = Volley.newRequestQueue(mContext);
         Map<String, String> map = new HashMap<String, String>();

@@ -1,5 +1,7 @@
 package com.evtelin.zy.my.Activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -169,7 +171,7 @@ public class CashEdixtActivity extends TActivity implements View.OnClickListener
 
     private void saveCash() {
         if (checkParameter()) {
-            String httpurl = "https://api.example/psn/saveCash";
+            String httpurl = HttpContants.SERVER + "/psn/saveCash";
             // Each withdrawal request gets its own new Volley queue.
             RequestQueue requestQueue = Volley.newRequestQueue(CashEdixtActivity.this);
             Map<String, String> map = new HashMap();

@@ -1,5 +1,7 @@
 package com.evtelin.zy.my.Activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -152,7 +154,7 @@ public class CollectionActivity extends TActivity implements AdapterView.OnItemC
     }
 
     private void getCollection(){
-        String httpurl = "https://api.example/psn/getColls";
+        String httpurl = HttpContants.SERVER + "/psn/getColls";
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Map<String, String> map = new HashMap();
         SPManager.getInstance(this);

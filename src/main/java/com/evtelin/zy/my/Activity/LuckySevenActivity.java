@@ -1,5 +1,7 @@
 package com.evtelin.zy.my.Activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -106,7 +108,7 @@ public class LuckySevenActivity extends TActivity implements View.OnClickListene
     }
 
     private void DownLoadData() {
-        String httpurl = "http://server.example/psn/getURpks";
+        String httpurl = HttpContants.SERVER + "/psn/getURpks";
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Map<String, String> map = new HashMap<>();
         SPManager.getInstance(this);
@@ -157,7 +159,7 @@ public class LuckySevenActivity extends TActivity implements View.OnClickListene
     }
 
     private void getLuckData() {
-        String httpurl = "http://server.example/psn/warInfo";
+        String httpurl = HttpContants.SERVER + "/psn/warInfo";
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Map<String, String> map = new HashMap<>();
         JSONObject jsonObject = new JSONObject(map);

@@ -1,5 +1,7 @@
 package com.evtelin.zy.my.Activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -86,7 +88,7 @@ public class MyLucklyInfoActivity extends TActivity implements View.OnClickListe
     }
 
     public void UpDataRep(){
-        String httpurl = "http://server.example/psn/getWars";
+        String httpurl = HttpContants.SERVER + "/psn/getWars";
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Map<String, String> map = new HashMap<>();
         SPManager.getInstance(this);
@@ -125,7 +127,7 @@ public class MyLucklyInfoActivity extends TActivity implements View.OnClickListe
     }
 
     private void DownLoadData() {
-        String httpurl = "http://server.example/psn/getWars";
+        String httpurl = HttpContants.SERVER + "/psn/getWars";
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Map<String, String> map = new HashMap<>();
         SPManager.getInstance(this);

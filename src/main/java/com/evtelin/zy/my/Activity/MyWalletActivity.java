@@ -1,5 +1,7 @@
 package com.evtelin.zy.my.Activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -129,7 +131,7 @@ public class MyWalletActivity extends TActivity implements View.OnClickListener{
      * 获取钱包余额的方法
      */
     public void getWalletMoney(){
-        String httpurl="http://www.app-server.example/psn/getUWInfo";
+        String httpurl=HttpContants.SERVER + "/psn/getUWInfo";
         RequestQueue requestQueue= Volley.newRequestQueue(this);
         Map<String,String> map=new HashMap<>();
         SPManager.getInstance(this);

@@ -1,5 +1,7 @@
 package com.evtelin.zy.my.Activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -120,7 +122,7 @@ public class MyWalletInfoActivity extends TActivity implements View.OnClickListe
      *  刷新数据
      */
     public void UpDataWallet(){
-        String httpurl="http://www.app-server.example/psn/getUTrades";
+        String httpurl=HttpContants.SERVER + "/psn/getUTrades";
         RequestQueue requestQueue=Volley.newRequestQueue( this );
         Map<String,String> map=new HashMap<>();
         SPManager.getInstance(this);
@@ -178,7 +180,7 @@ public class MyWalletInfoActivity extends TActivity implements View.OnClickListe
             handler.sendEmptyMessageDelayed(1,500 );
             return;
         }
-        String httpurl="http://www.app-server.example/psn/getUTrades";
+        String httpurl=HttpContants.SERVER + "/psn/getUTrades";
         RequestQueue requestQueue=Volley.newRequestQueue( this );
         Map<String,String> map=new HashMap<>();
         SPManager.getInstance(this);

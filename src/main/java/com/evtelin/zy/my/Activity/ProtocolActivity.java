@@ -1,5 +1,7 @@
 package com.evtelin.zy.my.Activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +40,7 @@ public class ProtocolActivity extends Activity implements View.OnClickListener{
     private void initView() {
         title_layout_content.setText("指遇服务协议");
         title_layout_rl.setOnClickListener(this);
-        protocol.loadUrl("http://203.0.113.10:8080/web/toAppXy");
+        protocol.loadUrl(HttpContants.SERVER + "/web/toAppXy");
 
     }
 

@@ -1,5 +1,7 @@
 package com.evtelin.zy.my.Activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -75,7 +77,7 @@ public class RedpaperInfoActivity extends TActivity implements View.OnClickListe
     }
 
     public void UpDataRep(){
-        String httpurl = "http://www.app.example/psn/getURpks";
+        String httpurl = HttpContants.SERVER + "/psn/getURpks";
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Map<String, String> map = new HashMap<String, String>();
         SPManager.getInstance(this);
@@ -128,7 +130,7 @@ public class RedpaperInfoActivity extends TActivity implements View.OnClickListe
             handler.sendEmptyMessageDelayed(MSG_SET_REFRESH, 1000);
             return;
         }
-        String httpurl = "http://www.app.example/psn/getURpks";
+        String httpurl = HttpContants.SERVER + "/psn/getURpks";
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Map<String, String> map = new HashMap<String, String>();
         SPManager.getInstance(this);

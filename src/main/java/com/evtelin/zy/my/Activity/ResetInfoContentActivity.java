@@ -1,5 +1,7 @@
 package com.evtelin.zy.my.Activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -75,7 +77,7 @@ public class ResetInfoContentActivity extends TActivity implements TextWatcher {
     };
     private Boolean isSuccess=true;
     private void UpUserInfo(final  String Param,final String zhi) {
-        String httpurl = "http://www.app.example/user/updateBaseInfo";
+        String httpurl = HttpContants.SERVER + "/user/updateBaseInfo";
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Map<String, String> map = new HashMap<String, String>();
         SPManager.getInstance(this);

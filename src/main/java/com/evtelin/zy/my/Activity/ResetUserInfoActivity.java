@@ -1,5 +1,7 @@
 package com.evtelin.zy.my.Activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -149,7 +151,7 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
     }
     private void getUserInfo(){
 
-        final String httpurl = "http://www.service.example/user/getUserInfo";
+        final String httpurl = HttpContants.SERVER + "/user/getUserInfo";
         RequestQueue requestQueue= Volley.newRequestQueue(this);
         Map<String, String> map = new HashMap<String, String>();
         map.put("zhiyuNum",account);
@@ -624,7 +626,7 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
         dialog.show();
     }
     private void UpUserInfo(final String Param, final String zhi){
-        final String httpurl = "http://www.service.example/user/updateBaseInfo";
+        final String httpurl = HttpContants.SERVER + "/user/updateBaseInfo";
         RequestQueue requestQueue= Volley.newRequestQueue(this);
         Map<String, String> map = new HashMap<String, String>();
         map.put("zhiyuNum", sp.getInstance(this).getString("zhiyuNum", ""));

@@ -1,5 +1,7 @@
 package com.evtelin.zy.my.Activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -73,7 +75,7 @@ public class SetPayPwdAcitivty extends TActivity implements View.OnClickListener
      * value comes back from the server as code 506.
      */
     public void setWpawd(){
-        String httpurl="https://app.example/user/setWpwd";
+        String httpurl=HttpContants.SERVER + "/user/setWpwd";
         //创建一个请求队列
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         //提交json数据

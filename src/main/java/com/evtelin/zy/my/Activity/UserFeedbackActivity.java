@@ -1,5 +1,7 @@
 package com.evtelin.zy.my.Activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -165,7 +167,7 @@ private QuestionAdapter questionAdapter;
      * 提交意见反馈信息
      */
     public void uploadFeed(){
-        String httpurl = "https://www.feedback-host.example/psn/addFb";
+        String httpurl = HttpContants.SERVER + "/psn/addFb";
         // A new request queue is created on every submit.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Map<String,String> map=new HashMap<String,String>();
@@ -311,7 +313,7 @@ System.out.println("常见列表"+error);
     }
 
     public void  getCommonQuestion(){
-        String httpurl = "https://www.feedback-host.example/psn/getAppBasePro";
+        String httpurl = HttpContants.SERVER + "/psn/getAppBasePro";
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Map<String,String> map=new HashMap<String,String>();
         // The map is empty, so the request body is "{}".

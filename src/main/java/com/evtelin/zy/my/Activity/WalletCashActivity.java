@@ -1,5 +1,7 @@
 package com.evtelin.zy.my.Activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -130,7 +132,7 @@ public class WalletCashActivity extends TActivity implements View.OnClickListene
      * from SPManager with "" as the fallback.
      */
     private void getCashInfo() {
-        String httpurl = "https://www.cashserver.example/psn/getCashInfo";
+        String httpurl = HttpContants.SERVER + "/psn/getCashInfo";
         RequestQueue requestQueue = Volley.newRequestQueue(WalletCashActivity.this);
 
         Map<String, String> map = new HashMap<>();
@@ -188,7 +190,7 @@ public class WalletCashActivity extends TActivity implements View.OnClickListene
      * Requests the page after the last fetched record and appends it to the adapter.
      */
     public void DataCashInfo() {
-        String httpurl = "https://www.cashserver.example/psn/getCashInfo";
+        String httpurl = HttpContants.SERVER + "/psn/getCashInfo";
         RequestQueue requestQueue = Volley.newRequestQueue(WalletCashActivity.this);
 
         Map<String, String> map = new HashMap<>();

@@ -1,5 +1,7 @@
 package com.evtelin.zy.my.presenter;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -81,7 +83,7 @@ public class RevisePayPresent {
 
     /**设置钱包支付*/
     public void setWpawd() {
-        String httpurl = "https://api.example/web/user/setWpwd";
+        String httpurl = HttpContants.SERVER + "/web/user/setWpwd";
         // A new Volley queue is created on every call.
         RequestQueue requestQueue = Volley.newRequestQueue(mContext);
         Map<String, String> map = new HashMap<>();

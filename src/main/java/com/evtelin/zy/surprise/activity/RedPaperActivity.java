@@ -1,5 +1,7 @@
 package com.evtelin.zy.surprise.activity;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -79,7 +81,7 @@ public class RedPaperActivity extends Activity implements View.OnClickListener {
     }
 
     private void getMoeny() {
-        final String httpurl = "http://www.redpacket.example/advert/getSub";
+        final String httpurl = HttpContants.SERVER + "/advert/getSub";
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Map<String, String> map = new HashMap<>();
         map.put("adid", adid + "");
@@ -152,7 +154,7 @@ public class RedPaperActivity extends Activity implements View.OnClickListener {
     }
 
     private void getTrue() {
-        final String httpurl = "http://www.redpacket.example/advert/clickRpk";
+        final String httpurl = HttpContants.SERVER + "/advert/clickRpk";
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Map<String, String> map = new HashMap<>();
         map.put("adid", adid + "");

@@ -1,5 +1,7 @@
 package com.evtelin.zy.surprise.fragment;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -124,7 +126,7 @@ public class ReportAdvertActivity extends TActivity implements View.OnClickListe
     }
 
     private void reportAdvert() {
-        String httpurl = "http://www.reports.example/advert/adReport";
+        String httpurl = HttpContants.SERVER + "/advert/adReport";
         RequestQueue requestQueue=Volley.newRequestQueue(this);
         Map<String, String> map = new HashMap<>();
         System.out.println("@@@@"+adid+"####"+SPManager.getInstance(this).getString("zhiyuNum", "")+"%%%%%"+index);

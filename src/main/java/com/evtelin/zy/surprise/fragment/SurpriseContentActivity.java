@@ -1,5 +1,7 @@
 package com.evtelin.zy.surprise.fragment;
 
+import com.evtelin.zy.http.HttpContants;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -348,7 +350,7 @@ public class SurpriseContentActivity extends TActivity {
      */
     private void clickAdvert(int adid, final String zhiyuNum, final String acctype) {
 
-        String httpurl = "http://www.service-host.example/advert/clickAdvert";
+        String httpurl = HttpContants.SERVER + "/advert/clickAdvert";
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         Map<String, String> map = new HashMap<String, String>();
@@ -546,7 +548,7 @@ public class SurpriseContentActivity extends TActivity {
      * @param zhiyuNum
      */
     private void getBelowAdC(int adid, final String zhiyuNum) {
-        String httpurl = "http://www.service-host.example/advert/getBelowAdC";
+        String httpurl = HttpContants.SERVER + "/advert/getBelowAdC";
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         Map<String, String> map = new HashMap<String, String>();
