@@ -21,6 +21,7 @@ import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
 import com.evtelin.zy.friend.adapter.NewFriendAdapter;
 import com.evtelin.zy.friend.bean.NewFirendListJson;
+import com.evtelin.zy.my.Activity.OtherUserInfoActivity;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
 import com.lidroid.xutils.ViewUtils;
@@ -130,7 +131,7 @@ public class NewFriendActicity extends TActivity implements View.OnClickListener
                                 new_friend_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        Intent intent = new Intent(NewFriendActicity.this, PersonInfoActivity.class);
+                                        Intent intent = new Intent(NewFriendActicity.this, OtherUserInfoActivity.class);
                                         intent.putExtra("friendId", list.get(position - 1).zhiyuNum);
                                         intent.putExtra("account", account);
                                         intent.putExtra("friend_account",list.get(position-1).zhiyuNum);
@@ -161,7 +162,7 @@ public class NewFriendActicity extends TActivity implements View.OnClickListener
                     new_friend_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Intent intent = new Intent(NewFriendActicity.this, PersonInfoActivity.class);
+                            Intent intent = new Intent(NewFriendActicity.this, OtherUserInfoActivity.class);
                             intent.putExtra("friendId", list.get(position - 1).zhiyuNum);
                             intent.putExtra("account", account);
                             intent.putExtra("friend_account",list.get(position-1).zhiyuNum);

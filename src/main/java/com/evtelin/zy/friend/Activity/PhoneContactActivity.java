@@ -66,6 +66,7 @@ public class PhoneContactActivity extends TActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
+        SPManager.getInstance(this);
         account = SPManager.getString("zhiyuNum","");
         cr = this.getContentResolver();
         list = new ArrayList<>();

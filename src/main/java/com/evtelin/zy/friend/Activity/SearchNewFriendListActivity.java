@@ -25,6 +25,7 @@ import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
 import com.evtelin.zy.friend.adapter.SearchNewFriendAdapter;
 import com.evtelin.zy.friend.bean.NewFirendListJson;
+import com.evtelin.zy.my.Activity.OtherUserInfoActivity;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
 
@@ -127,9 +128,9 @@ public class SearchNewFriendListActivity extends TActivity implements AdapterVie
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NewFirendListJson.NewFriend pc =  list.get(position);
+        NewFirendListJson.NewFriend pc = (NewFirendListJson.NewFriend) adapter.getItem(position);
         autoCompleteTextView.setText(pc.zhiyuNum);
-        Intent intent = new Intent(this, PersonInfoActivity.class);
+        Intent intent = new Intent(this, OtherUserInfoActivity.class);
         intent.putExtra("friendId", pc.zhiyuNum);
         intent.putExtra("friend_account",pc.zhiyuNum);
         startActivity(intent);
@@ -155,7 +156,7 @@ public class SearchNewFriendListActivity extends TActivity implements AdapterVie
             Toast.makeText(this, "已添加",Toast.LENGTH_SHORT).show();
         }else{
             ((NewFirendListJson.NewFriend)adapter.getItem(position)).setIsselected(true);
-            adapter.agreeFriend(list.get(position).account);
+            adapter.agreeFriend(((NewFirendListJson.NewFriend)adapter.getItem(position)).zhiyuNum);
             Toast.makeText(this, "sssss",Toast.LENGTH_SHORT).show();
         }
         adapter.notifyDataSetChanged();

@@ -71,7 +71,7 @@ public class SearchPhoneListActivity extends TActivity implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Person pc =  list.get(position);
+        Person pc = (Person) adapter.getItem(position);
         autoCompleteTextView.setText(pc.getPhone());
     }
 

@@ -147,7 +147,7 @@ public class PhoneCotactsAdapter extends BaseAdapter {
 
         } else {
             SPManager.getInstance(context);
-            if (SPManager.getString("account", "").equals(friend_account)) {
+            if (SPManager.getString("zhiyuNum", "").equals(friend_account)) {
                 Toast.makeText(context, "自己不能添加自己为好友",
                         Toast.LENGTH_SHORT).show();
             } else {

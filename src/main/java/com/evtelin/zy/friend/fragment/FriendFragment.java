@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.evtelin.zy.MyApplication;
 import com.evtelin.zy.R;
 import com.evtelin.zy.adapter.FragmentAdapter;
-import com.evtelin.zy.friend.Activity.AddFriendActivity;
+import com.evtelin.zy.friend.Activity.NewFriendActicity;
 import com.evtelin.zy.utils.SPManager;
 import com.evtelin.zy.utils.preference.PreferencesUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -142,7 +142,7 @@ public class FriendFragment extends Fragment implements View.OnClickListener {
                 myfragment.setCurrentItem(1);
                 break;
             case R.id.add://添加好友
-                Intent intent = new Intent(getActivity(), AddFriendActivity.class);
+                Intent intent = new Intent(getActivity(), NewFriendActicity.class);
                 startActivity(intent);
                 break;
         }

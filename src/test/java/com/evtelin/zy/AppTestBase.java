@@ -1,0 +1,135 @@
+package com.evtelin.zy;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtelin.zy.utils.SPManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import zyserver.Store;
+import zyserver.ZyServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The replacement server in this JVM, the app's setting pointed at it, and ways to drive the app as a user. */
+public abstract class AppTestBase {
+    protected static ZyServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = ZyServer.start(0);
+            System.setProperty("zy.server", server.root());
+        }
+    }
+
+    /** SPManager keeps the first Context it is given; each test has a new application. */
+    @Before
+    public void freshPreferences() throws Exception {
+        Field f = SPManager.class.getDeclaredField("mSpManager");
+        f.setAccessible(true);
+        f.set(null, null);
+        SPManager.getInstance(app());
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper, where Volley and Retrofit deliver, until the condition holds (10 s at most). */
+    protected static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        assertTrue("timed out waiting", condition.call());
+    }
+
+    protected static void untilToast(final String text) throws Exception {
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The next activity the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Opens the activity the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static Activity follow(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return launch(cls, intent);
+    }
+
+    /** A new account made through the server's register path, its code read from the server. */
+    protected static Store.User newUser(String account, String password) throws Exception {
+        post("/user/getSMSCode", "{\"account\":\"" + account + "\",\"smstype\":\"0\"}");
+        post("/user/register", "{\"account\":\"" + account + "\",\"password\":\"" + password
+                + "\",\"code\":\"" + server.lastSmsCode(account) + "\"}");
+        for (Store.User u : server.store.users.values()) {
+            if (account.equals(u.account)) return u;
+        }
+        return null;
+    }
+
+    protected static void post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.root() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes("UTF-8"));
+        c.getInputStream().close();
+    }
+
+    /** Stores the user as logged in, the way a login does (the login itself has its own test). */
+    protected static void loggedIn(Store.User u) {
+        SPManager sp = SPManager.getInstance(app());
+        sp.setString("zhiyuNum", u.zhiyuNum);
+        sp.setString("user_icon", u.imgUrl);
+        sp.setString("user_name", u.name);
+        sp.setString("user_signature", u.signature);
+        sp.setString("user_account", u.account);
+        sp.setString("user_is_pay_pwd", u.is_pay_pwd);
+        SPManager.EditCommit();
+    }
+
+    /** The texts of the visible TextViews under the view, in order. */
+    protected static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}

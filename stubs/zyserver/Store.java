@@ -1,0 +1,113 @@
+/*
+ * The replacement server's in-memory state (see ZyServer): accounts, SMS codes and served files, plus what each
+ * area's paths keep. Seeded from seed.json.
+ */
+package zyserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store {
+
+    /** An account as the app reads it (login.bean.User); transient fields stay on the server. */
+    public static class User {
+        public String zhiyuNum, imgUrl = "", name = "", signature = "", account, is_pay_pwd = "0", password,
+                token, email = "", sex = "2", label = "", birthday = "";
+        transient String loginPassword, payPassword;
+    }
+
+    public static class FileEntry {
+        final byte[] bytes;
+        final String type;
+
+        FileEntry(byte[] bytes, String type) {
+            this.bytes = bytes;
+            this.type = type;
+        }
+    }
+
+    static final Gson GSON = new Gson();
+    static final SecureRandom RANDOM = new SecureRandom();
+
+    final ZyServer server;
+    final JsonObject seed;
+    public final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, String> sms = new HashMap<>();
+    final Map<String, String> lastSms = new HashMap<>();
+    final Map<String, FileEntry> files = new HashMap<>();
+    private int nextNum = 100001;
+
+    private Store(ZyServer server, JsonObject seed) {
+        this.server = server;
+        this.seed = seed;
+    }
+
+    static Store seeded(ZyServer server) throws IOException {
+        Store s = new Store(server, JsonParser.parseString(ZyServer.resourceText("seed.json")).getAsJsonObject());
+        for (User u : GSON.fromJson(s.seed.get("users"), User[].class)) {
+            s.add(u, u.password);
+        }
+        return s;
+    }
+
+    /** Adds an account with its login password; it gets its zhiyuNum, IM password and token. */
+    User add(User u, String loginPassword) {
+        u.zhiyuNum = String.valueOf(nextNum++);
+        u.loginPassword = loginPassword;
+        u.password = "im" + Long.toHexString(RANDOM.nextLong());
+        u.token = Long.toHexString(RANDOM.nextLong());
+        users.put(u.zhiyuNum, u);
+        return u;
+    }
+
+    User byAccount(String account) {
+        for (User u : users.values()) {
+            if (u.account != null && u.account.equals(account)) return u;
+        }
+        return null;
+    }
+
+    User byNum(String zhiyuNum) {
+        return zhiyuNum == null ? null : users.get(zhiyuNum);
+    }
+
+    /** A new random six-digit code for the account and type; only logged. */
+    String newSms(String account, String type) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        sms.put(type + ":" + account, code);
+        lastSms.put(account, code);
+        System.out.println("zyserver: SMS code " + code + " to " + account + " (type " + type + ")");
+        return code;
+    }
+
+    /** Whether the code is the last one sent to the account for the type; a right code is used up. */
+    boolean takeSms(String account, String type, String code) {
+        String key = type + ":" + account;
+        if (code == null || !code.equals(sms.get(key))) return false;
+        sms.remove(key);
+        return true;
+    }
+
+    String putFile(String path, byte[] bytes, String type) {
+        files.put(path, new FileEntry(bytes, type));
+        return server.root() + path;
+    }
+
+    static List<Object> list() {
+        return new ArrayList<>();
+    }
+
+    static byte[] utf8(String s) {
+        return s.getBytes(StandardCharsets.UTF_8);
+    }
+}
