@@ -25,7 +25,7 @@ import com.evtelin.zy.albc.NotificationInitSampleHelper;
 import com.evtelin.zy.albc.YWSDKGlobalConfigSample;
 import com.evtelin.zy.configure.LogConfigure;
 import com.evtelin.zy.model.Global;
-import com.evtelin.zy.utils.AppInfo;
+import com.evtelin.zy.utils.appinfo.AppInfo;
 import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -181,11 +181,11 @@ public class MyApplication extends Application{
 
         Intent intent = new Intent();
         intent.setClassName(AppInfo.getPackageName(),
-                AppInfo.getPackageName() + ".login.activity.SplashActivity");
+                AppInfo.getPackageName() + ".welcome.SplashActivity");
         // FLAG_ONE_SHOT lets the intent fire only once, so one crash schedules at most one
         // restart.
         restartIntent = PendingIntent.getActivity(getApplicationContext(), -1,
-                intent, PendingIntent.FLAG_ONE_SHOT);
+                intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override

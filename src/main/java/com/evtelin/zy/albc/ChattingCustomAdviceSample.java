@@ -13,7 +13,7 @@ import com.alibaba.mobileim.aop.custom.IMChattingPageUI;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
 import com.evtelin.zy.R;
-import com.evtelin.zy.friend.Activity.PersonInfoActivity;
+import com.evtelin.zy.my.Activity.OtherUserInfoActivity;
 
 /**
  * Customises the chat page: message bubble backgrounds and a replacement title bar.
@@ -75,7 +75,7 @@ public class ChattingCustomAdviceSample extends IMChattingPageUI {
 				// 交谈对方的id
 				YWP2PConversationBody yWP2PConversationBody = (YWP2PConversationBody) conversation2.getConversationBody();
 				String friendid = yWP2PConversationBody.getContact().getUserId();
-				Intent intent = new Intent(fragment.getActivity(), PersonInfoActivity.class);
+				Intent intent = new Intent(fragment.getActivity(), OtherUserInfoActivity.class);
 				//好友id
 				intent.putExtra("friendId", friendid);
 				// The same user id goes under both keys, plus a "P2P" marker.

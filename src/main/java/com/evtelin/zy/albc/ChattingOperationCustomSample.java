@@ -21,7 +21,7 @@ import com.alibaba.mobileim.conversation.YWMessageBody;
 import com.alibaba.mobileim.conversation.YWMessageChannel;
 import com.evtelin.zy.MyApplication;
 import com.evtelin.zy.R;
-import com.evtelin.zy.friend.Activity.PersonInfoActivity;
+import com.evtelin.zy.my.Activity.OtherUserInfoActivity;
 import com.evtelin.zy.friend.Activity.SelectContactToSendCardActivity;
 import com.evtelin.zy.friend.bean.FriendlistJson;
 import com.evtelin.zy.my.Activity.CollectionActivity;
@@ -317,7 +317,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
 				// Duration 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(MyApplication.getContext(), "你点击了自己名片", 0).show();
 			} else {				
-				Intent intent = new Intent(fragment.getActivity(), PersonInfoActivity.class);
+				Intent intent = new Intent(fragment.getActivity(), OtherUserInfoActivity.class);
 				//好友id
 				intent.putExtra("friendId", data);
 				intent.putExtra("friend_account", friendaccount);

@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.Volley;
+import com.evtelin.zy.MyApplication;
 import com.evtelin.zy.R;
 import com.evtelin.zy.friend.adapter.FriendListAdapter;
 import com.evtelin.zy.friend.bean.FriendlistJson;
@@ -49,8 +50,8 @@ public class FriendListFragment extends Fragment {
         friend_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String friendId = list.get(position).zhiyuNum;
-                // TODO open the chat with friendId through the IM stand-in's chat-opening method (not written yet)
+                // 打开与该好友的聊天
+                startActivity(MyApplication.mIMKit.getChattingActivityIntent(list.get(position).zhiyuNum));
             }
         });
         return view;

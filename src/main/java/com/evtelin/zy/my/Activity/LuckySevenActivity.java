@@ -108,7 +108,7 @@ public class LuckySevenActivity extends TActivity implements View.OnClickListene
     }
 
     private void DownLoadData() {
-        String httpurl = HttpContants.SERVER + "/psn/getURpks";
+        String httpurl = HttpContants.SERVER + "/psn/warInfo";
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Map<String, String> map = new HashMap<>();
         SPManager.getInstance(this);

@@ -25,7 +25,7 @@ import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
-import com.evtelin.zy.my.bean.UpUserInfo;
+import com.evtelin.zy.login.bean.CommonJson;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
 
@@ -92,7 +92,7 @@ public class ResetInfoContentActivity extends TActivity implements TextWatcher {
                     @Override
                     public void onResponse(JSONObject response) {
                         System.out.println("提交数据+++" + response.toString());
-                        UpUserInfo upUserInfo= GsonUtils.jsonToBean(response.toString(), UpUserInfo.class);
+                        CommonJson upUserInfo= GsonUtils.jsonToBean(response.toString(), CommonJson.class);
                         if(upUserInfo.getMsgCode()==200){
                             Toast.makeText(ResetInfoContentActivity.this,"修改成功",Toast.LENGTH_SHORT).show();
                             if(Param.equals("name")){

@@ -37,17 +37,15 @@ import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.MyApplication;
 import com.evtelin.zy.R;
 import com.evtelin.zy.cache.Cache;
-import com.evtelin.zy.friend.Activity.PersonInfoImageActivity;
 import com.evtelin.zy.login.Constant.Constant;
+import com.evtelin.zy.login.bean.CommonJson;
 import com.evtelin.zy.login.bean.User;
-import com.evtelin.zy.my.bean.UpUserInfo;
 import com.evtelin.zy.my.bean.UploadInfo;
 import com.evtelin.zy.my.bean.UploadInfoResponseJson;
-import com.evtelin.zy.my.bean.UserInfo;
+import com.evtelin.zy.my.bean.UserInfoResponseJson;
 import com.evtelin.zy.my.http.UserInfoHttp;
 import com.evtelin.zy.my.iview.IResetUserInfoView;
 import com.evtelin.zy.my.photos.HeadImageUtils;
-import com.evtelin.zy.my.photos.SDcardUtil;
 import com.evtelin.zy.my.photos.SelectPicPopupWindow;
 import com.evtelin.zy.my.presenter.ResetUserInfoPresent;
 import com.evtelin.zy.utils.GsonUtils;
@@ -160,7 +158,7 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
             @Override
             public void onResponse(JSONObject response) {
                 System.out.println("个人数据+++"+response.toString());
-                UserInfo userInfo = GsonUtils.jsonToBean(response.toString(), UserInfo.class);
+                UserInfoResponseJson userInfo = GsonUtils.jsonToBean(response.toString(), UserInfoResponseJson.class);
                 if(userInfo.getMsgCode() == 200){
                     img_url = userInfo.body.user.getImgUrl();
                     imageLoader.displayImage(userInfo.body.user.getImgUrl(), ivAvator, MyApplication.options);
@@ -208,7 +206,7 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
                 System.out.println("个人数据"+error);
 
                 if(user_info != null && !user_info.equals("")){
-                    UserInfo userInfo = GsonUtils.jsonToBean(user_info, UserInfo.class);
+                    UserInfoResponseJson userInfo = GsonUtils.jsonToBean(user_info, UserInfoResponseJson.class);
                     if(userInfo.getMsgCode() == 200){
                         img_url = userInfo.body.user.getImgUrl();
                         img_url = userInfo.body.user.getImgUrl();
@@ -319,7 +317,7 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
         }
         // 显示窗口
         selectPicPopupWindow.showAtLocation(
-                this.findViewById(R.id.parent_item),
+                (View) this.findViewById(R.id.parent_item),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
@@ -341,7 +339,7 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
             case 5003: // 裁剪返回
                 if (null != HeadImageUtils.cropImageUri) {
 
-                    String filePath = SDcardUtil.getRealFilePath(this, HeadImageUtils.cropImageUri);
+                    String filePath = ImageUtils.getRealFilePath(this, HeadImageUtils.cropImageUri);
                     File mCurrentPhotoFile = new File(filePath);
                     Bitmap photo = BitmapFactory.decodeFile(filePath);
 
@@ -411,7 +409,7 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
 
     @Override
     public String getAccount() {
-        return tv_account.getText().toString();
+        return account;
     }
 
     @Override
@@ -455,9 +453,9 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
             if (user.getLabel()!=null) {
 
             }
-            if (user.getSex()!=null) {
+            if ("1".equals(user.getSex())) {
                 tv_sex.setText("男");
-            } else
+            } else if ("0".equals(user.getSex()))
                 tv_sex.setText("女");
         }
     }
@@ -562,7 +560,7 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
             case R.id.iv_user_avater:
                 //大图显示头像
                 if(img_url != null && !img_url.equals("")){
-                    intent = new Intent(this, PersonInfoImageActivity.class);
+                    intent = new Intent(this, SpaceImageDetailActivity.class);
                     intent.putExtra("img_url", img_url);
                     startActivity(intent);
                 }
@@ -612,11 +610,11 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
                 String sex = getResources().getStringArray(R.array.sex)[which];
                 tv_sex.setText(sex);
                 if (sex.equals("男")){
-                    mUser.setSex("男");
+                    mUser.setSex("1");
                     UpUserInfo("sex", "1");
                     isUpdate = true;
                 }else{
-                    mUser.setSex("女");
+                    mUser.setSex("0");
                     UpUserInfo("sex", "0");
                     isUpdate = true;
                 }
@@ -636,7 +634,7 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
             @Override
             public void onResponse(JSONObject response) {
                 System.out.println("修改数据+++"+response.toString());
-                UpUserInfo upUserInfo = GsonUtils.jsonToBean(response.toString(), UpUserInfo.class);
+                CommonJson upUserInfo = GsonUtils.jsonToBean(response.toString(), CommonJson.class);
                 if(upUserInfo.getMsgCode() == 200){
                     Toast.makeText(ResetUserInfoActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     if(Param.equals("imgUrl")){

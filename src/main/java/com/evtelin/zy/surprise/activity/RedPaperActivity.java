@@ -137,7 +137,7 @@ public class RedPaperActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.threadChoose:
                 rbThree.setSelected(false);
-                choose = "c";
+                choose = "C";
                 break;
             case R.id.readPackets_sure:
                 if (choose != null && choose.equals(trues)) {

@@ -239,8 +239,6 @@ public class SurpriseMoreActivity extends TActivity {
                             }
                         }
 
-                        adapter.setData(allNav);
-                        adapter2.setData(allNav);
                         adapter.notifyDataSetChanged();
                         adapter2.notifyDataSetChanged();
 
@@ -281,8 +279,6 @@ public class SurpriseMoreActivity extends TActivity {
                             }
                         }
 
-                        adapter.setData(allNav);
-                        adapter2.setData(allNav);
                         adapter.notifyDataSetChanged();
                         adapter2.notifyDataSetChanged();
 
@@ -319,8 +315,6 @@ public class SurpriseMoreActivity extends TActivity {
                             }
                         }
 
-                        adapter.setData(allNav);
-                        adapter2.setData(allNav);
                         adapter.notifyDataSetChanged();
                         adapter2.notifyDataSetChanged();
 
@@ -358,8 +352,6 @@ public class SurpriseMoreActivity extends TActivity {
                             }
                         }
 
-                        adapter.setData(allNav);
-                        adapter2.setData(allNav);
                         adapter.notifyDataSetChanged();
                         adapter2.notifyDataSetChanged();
 

@@ -96,12 +96,12 @@ public class TabhostActivity extends ActivityGroup implements TabHost.OnTabChang
         mian_tabhost.setCurrentTabByTag(tabId);
         // Image level 1 marks the selected tab's icon and level 0 the others; the drawable decides
         // how each level looks.
+        ImageView[] tabImgs = {tab_home_img, tab_home_img1, tab_home_img2};
         for (int i = 0; i < mian_tabhost.getTabWidget().getChildCount(); i++) {
-            View v = mian_tabhost.getTabWidget().getChildAt(i);
             if (mian_tabhost.getCurrentTab() == i) {
-                ((ImageView) v.findViewById(R.id.tab_home_img)).setImageLevel(1);
+                tabImgs[i].setImageLevel(1);
             } else {
-                ((ImageView) v.findViewById(R.id.tab_home_img)).setImageLevel(0);
+                tabImgs[i].setImageLevel(0);
             }
         }
     }
