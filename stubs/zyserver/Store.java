@@ -36,6 +36,27 @@ public class Store {
         }
     }
 
+    /** A red packet an account grabbed: its red-packet records and the wallet's red-packet total. */
+    public static class Rpk {
+        public int id;
+        public String title, quantity, opertime;
+        transient String zhiyuNum;
+    }
+
+    /** Money into ("1") or out of an account: the wallet's trade records; the balance is their sum. */
+    public static class Trade {
+        public int id;
+        public String traremark, tratype, tramoney, tratime, u_traway;
+        transient String zhiyuNum;
+    }
+
+    /** An article an account collected. */
+    public static class Coll {
+        public int adid;
+        public String title, auname, opertime, coverimg;
+        transient String zhiyuNum;
+    }
+
     static final Gson GSON = new Gson();
     static final SecureRandom RANDOM = new SecureRandom();
 
@@ -45,6 +66,10 @@ public class Store {
     final Map<String, String> sms = new HashMap<>();
     final Map<String, String> lastSms = new HashMap<>();
     final Map<String, FileEntry> files = new HashMap<>();
+    public final List<Rpk> rpks = new ArrayList<>();
+    public final List<Trade> trades = new ArrayList<>();
+    public final List<Coll> colls = new ArrayList<>();
+    private int nextId = 1;
     private int nextNum = 100001;
 
     private Store(ZyServer server, JsonObject seed) {
@@ -68,6 +93,20 @@ public class Store {
         u.token = Long.toHexString(RANDOM.nextLong());
         users.put(u.zhiyuNum, u);
         return u;
+    }
+
+    /** A new id for a record of any kind, growing with time. */
+    int nextId() {
+        return nextId++;
+    }
+
+    /** The account's balance: the sum of its trades. */
+    double balance(String zhiyuNum) {
+        double sum = 0;
+        for (Trade t : trades) {
+            if (t.zhiyuNum.equals(zhiyuNum)) sum += ("1".equals(t.tratype) ? 1 : -1) * Double.parseDouble(t.tramoney);
+        }
+        return sum;
     }
 
     User byAccount(String account) {
