@@ -23,7 +23,7 @@ public class Store {
     public static class User {
         public String zhiyuNum, imgUrl = "", name = "", signature = "", account, is_pay_pwd = "0", password,
                 token, email = "", sex = "2", label = "", birthday = "";
-        transient String loginPassword, payPassword;
+        public transient String loginPassword, payPassword;
     }
 
     public static class FileEntry {
@@ -40,21 +40,41 @@ public class Store {
     public static class Rpk {
         public int id;
         public String title, quantity, opertime;
-        transient String zhiyuNum;
+        public transient String zhiyuNum;
     }
 
     /** Money into ("1") or out of an account: the wallet's trade records; the balance is their sum. */
     public static class Trade {
         public int id;
         public String traremark, tratype, tramoney, tratime, u_traway;
-        transient String zhiyuNum;
+        public transient String zhiyuNum;
     }
 
     /** An article an account collected. */
     public static class Coll {
         public int adid;
         public String title, auname, opertime, coverimg;
-        transient String zhiyuNum;
+        public transient String zhiyuNum;
+    }
+
+    /** A lucky-draw prize (广运奖): who won (name; zhiyuNum when an account here), its grade, coins and time. */
+    public static class War {
+        public int id;
+        public String name, wartype, opertime;
+        public double war;
+        public transient String zhiyuNum;
+    }
+
+    /** A friend request from user_account to friend_account (zhiyuNums); status 1 once accepted: they are friends. */
+    public static class FriendReq {
+        public int vid, status;
+        public String user_account, friend_account, request_info, createTime;
+    }
+
+    /** A feedback an account sent (意见反馈): its text and the uploaded picture's URL, "" when none (ProfilePaths). */
+    public static class Feedback {
+        public int id;
+        public String zhiyuNum, probtext, probimg1, opertime;
     }
 
     static final Gson GSON = new Gson();
@@ -69,6 +89,12 @@ public class Store {
     public final List<Rpk> rpks = new ArrayList<>();
     public final List<Trade> trades = new ArrayList<>();
     public final List<Coll> colls = new ArrayList<>();
+    /** Lucky-draw prizes, the draw's day by their opertime (PsnPaths). */
+    public final List<War> wars = new ArrayList<>();
+    /** The news tab's categories, articles, comments, reports and chosen categories (AdvertPaths). */
+    public final AdvertPaths.News news = new AdvertPaths.News();
+    public final List<FriendReq> friendReqs = new ArrayList<>();
+    public final List<Feedback> feedbacks = new ArrayList<>();
     private int nextId = 1;
     private int nextNum = 100001;
 
@@ -96,7 +122,7 @@ public class Store {
     }
 
     /** A new id for a record of any kind, growing with time. */
-    int nextId() {
+    public int nextId() {
         return nextId++;
     }
 

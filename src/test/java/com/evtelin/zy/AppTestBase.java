@@ -50,6 +50,17 @@ public abstract class AppTestBase {
         SPManager.getInstance(app());
     }
 
+    /**
+     * ButterKnife ignores clicks until a runnable it posted after the last click has run; a test that ends
+     * before the looper runs it would leave every later test's ButterKnife clicks ignored.
+     */
+    @Before
+    public void butterKnifeTakesClicks() throws Exception {
+        Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
+    }
+
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }

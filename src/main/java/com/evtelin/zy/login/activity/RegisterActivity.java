@@ -228,10 +228,10 @@ public class RegisterActivity extends TLActivity implements IRegisterView, Handl
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Sends 61 ticks, 60 down to 0, one per second. Only the tick carrying 0
-                // re-enables the button.
+                // Sends 61 ticks, 60 down to 0, one per second, until the screen finishes. Only
+                // the tick carrying 0 re-enables the button.
                 int i = 60;
-                while (i >= 0) {
+                while (i >= 0 && !isFinishing()) {
                     try {
                         Message msg = handler.obtainMessage();
                         msg.arg1 = i--;

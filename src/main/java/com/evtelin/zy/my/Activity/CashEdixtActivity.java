@@ -115,7 +115,6 @@ public class CashEdixtActivity extends TActivity implements View.OnClickListener
                 .setView(et).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // getText().toString() returns an empty string, not null, for an empty entry.
                 pay_password = et.getText().toString();
                 saveCash();
             }
@@ -139,7 +138,7 @@ public class CashEdixtActivity extends TActivity implements View.OnClickListener
             showErrerMsg("支付宝的姓名不能为空");
         } else if (TextUtils.isEmpty(cah_je.getText().toString())) {
             showErrerMsg("提现金额不能为空");
-        } else if (pay_password == null) {
+        } else if (TextUtils.isEmpty(pay_password)) {
             showErrerMsg("支付密码不能为空");
         } else {
             b = true;

@@ -106,6 +106,7 @@ public class MyLucklyInfoActivity extends TActivity implements View.OnClickListe
                         mPullScrollView.onRefreshComplete();
                     }else {
                         Toast.makeText(MyLucklyInfoActivity.this,"你还没有获奖，努力吧",Toast.LENGTH_LONG).show();
+                        mPullScrollView.onRefreshComplete();
                     }
                 }
             }

@@ -145,6 +145,7 @@ public class MyWalletInfoActivity extends TActivity implements View.OnClickListe
                                 mPullScrollView.onRefreshComplete();
                             }else{
                                 showToast("你都还没有抢过红包吧，赶紧行动");
+                                mPullScrollView.onRefreshComplete();
                             }
                         }else{
                             showToast("服务器异常");

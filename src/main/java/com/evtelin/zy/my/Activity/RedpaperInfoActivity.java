@@ -99,6 +99,7 @@ public class RedpaperInfoActivity extends TActivity implements View.OnClickListe
                             mPullScrollView.onRefreshComplete();
                             }else {
                                Toast.makeText(RedpaperInfoActivity.this,"你还没有抢红包呢，赶紧行动吧",Toast.LENGTH_LONG).show();
+                               mPullScrollView.onRefreshComplete();
                             }
                         }else {
                             showToast("服务器异常");

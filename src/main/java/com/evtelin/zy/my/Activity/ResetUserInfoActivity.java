@@ -141,6 +141,7 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
                 int month=monthOfYear+1;//因为我发现这个datepicker的月份是从0开始计数的
                 String dates= year + "-" + (month) + "-" +dayOfMonth;
                 tv_happy.setText(dates);
+                mUser.setBirthday(dates);
                 UpUserInfo("birthday", dates);
 
             }

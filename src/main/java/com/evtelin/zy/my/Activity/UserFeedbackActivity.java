@@ -228,6 +228,7 @@ System.out.println("常见列表"+error);
             Log.d(TAGA,imgPath);
             rl_img_delete1.setVisibility(View.VISIBLE);
             iv_problemPic_1.setImageURI(selectedImage);
+            bt_send.setEnabled(false);
             uploadInfo();//获取七牛上传凭证
         }
 

@@ -1,0 +1,122 @@
+package com.evtelin.zy.friend;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtelin.zy.AppTestBase;
+
+import org.robolectric.Robolectric;
+
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.concurrent.Callable;
+
+import zyserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Friend requests and friendships made through the server's own paths, as the app makes them. */
+abstract class FriendTestBase extends AppTestBase {
+
+    static Store.User user(String account) throws Exception {
+        return newUser(account, "123456");
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void request(Store.User from, Store.User to) throws Exception {
+        post("/user/addFriend", "{\"user_account\":\"" + from.zhiyuNum + "\",\"friend_account\":\"" + to.zhiyuNum
+                + "\",\"request_info\":\"你好\"}");
+    }
+
+    static void friends(Store.User a, Store.User b) throws Exception {
+        request(a, b);
+        post("/user/makeSureFriend", "{\"user_account\":\"" + b.zhiyuNum + "\",\"friend_account\":\"" + a.zhiyuNum
+                + "\",\"handle\":\"1\"}");
+    }
+
+    /** The next activity the app started, which must be of that class. */
+    static Intent started(Class<?> cls) {
+        Intent intent = nextStarted();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The server's reply to the JSON posted to the path. */
+    static String reply(String path, String json) throws Exception {
+        URLConnection c = new URL(server.root() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(json.getBytes("UTF-8"));
+        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Whether the server holds a and b as friends. */
+    static boolean areFriends(Store.User a, Store.User b) {
+        for (Store.FriendReq f : server.store.friendReqs) {
+            String pair = f.user_account + " " + f.friend_account;
+            if (f.status == 1 && (pair.equals(a.zhiyuNum + " " + b.zhiyuNum) || pair.equals(b.zhiyuNum + " " + a.zhiyuNum))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The shown row of the list that holds the text. */
+    static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    static void untilRows(ListView list, final int count) throws Exception {
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == count && list.getChildCount() >= count);
+    }
+
+    /** Runs the work with the network down: every HTTP connection goes to a proxy that is not there. */
+    static void offline(Callable<Void> work) throws Exception {
+        ServerSocket s = new ServerSocket(0);
+        int deadPort = s.getLocalPort();
+        s.close();
+        System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(deadPort));
+        try {
+            work.call();
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+        }
+    }
+
+    /** Runs what the main looper holds (ButterKnife takes a second click only after that). */
+    static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** An activity whose window has the focus, as a drop-down needs. */
+    static <T extends Activity> T launchFocused(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
+    }
+
+    /** Types into the box; its drop-down once it holds that many rows (under Robolectric the box sees its window
+     * GONE and leaves the drop-down closed: it is opened as on a device). */
+    static ListView type(final AutoCompleteTextView box, String text, final int rows) throws Exception {
+        box.requestFocus();
+        box.setText(text);
+        until(() -> box.getAdapter().getCount() == rows);
+        box.showDropDown();
+        ListView list = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
+        until(() -> list.getChildCount() == rows);
+        return list;
+    }
+}

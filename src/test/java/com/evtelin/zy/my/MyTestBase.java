@@ -1,0 +1,113 @@
+package com.evtelin.zy.my;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.evtelin.zy.AppTestBase;
+import com.evtelin.zy.R;
+import com.evtelin.zy.my.fragment.MyFragment;
+import com.evtelin.zy.welcome.SplashActivity;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The 我的 tab reached from the app's start, and small steps the area's tests share. */
+abstract class MyTestBase extends AppTestBase {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view and lets the main looper run (ButterKnife ignores a second click until then). */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    static void clickForToast(Activity a, int id, String toast) throws Exception {
+        ShadowToast.reset();
+        click(a, id);
+        untilToast(toast);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Launcher → main screen (logged in) → the 我的 tab; its view. */
+    static View myTab() throws Exception {
+        launch(SplashActivity.class, null);
+        FragmentActivity main = (FragmentActivity) follow(nextStarted());
+        click(main, R.id.main_tab_my);
+        return main.getSupportFragmentManager().findFragmentByTag(MyFragment.TAG).getView();
+    }
+
+    /** Taps the row and opens the screen the app then starts, checking its class. */
+    static Activity open(View row, Class<? extends Activity> cls) throws Exception {
+        row.performClick();
+        idle();
+        Intent next = nextStarted();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return follow(next);
+    }
+
+    /** The shown view with the id in any window (a popup's too), or null. */
+    static View onScreen(int id) {
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            View v = wm.getRootView(name).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        return null;
+    }
+
+    /** A real JPEG picture, as a camera, the crop or the gallery keeps it. */
+    static File jpeg(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", f);
+        return f;
+    }
+
+    static byte[] get(String url) throws Exception {
+        InputStream in = new URL(url).openStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0; ) out.write(b);
+        in.close();
+        return out.toByteArray();
+    }
+
+    /** Runs the work with the network down: new HTTP connections go to a proxy that is not there. */
+    static void offline(Callable<Void> work) throws Exception {
+        ServerSocket s = new ServerSocket(0);
+        String[] keys = {"http.nonProxyHosts", "http.proxyHost", "http.proxyPort"};
+        String[] values = {"", "127.0.0.1", String.valueOf(s.getLocalPort())};
+        s.close();
+        for (int i = 0; i < keys.length; i++) System.setProperty(keys[i], values[i]);
+        try {
+            work.call();
+        } finally {
+            for (String key : keys) System.clearProperty(key);
+        }
+    }
+}
