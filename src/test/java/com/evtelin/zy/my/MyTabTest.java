@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
@@ -45,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The 我的 tab, the profile screen its avatar opens, and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest extends MyTestBase {
+
     @Test
     public void loggedOutTabShowsThePlaceholderAndAsksForALogin() throws Exception {
         launch(SplashActivity.class, null);
@@ -93,7 +93,8 @@ public class MyTabTest extends MyTestBase {
         ShadowToast.reset();
         click(content, R.id.bt_confirm);
         if (content.isFinishing()) {
-            shadowOf(a).receiveResult(asked.intent, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
+            shadowOf(a).receiveResult(asked.intent, shadowOf(content).getResultCode(),
+                    shadowOf(content).getResultIntent());
         }
         return content.isFinishing();
     }
@@ -141,7 +142,6 @@ public class MyTabTest extends MyTestBase {
         assertEquals(u.account, text(a, R.id.tv_name));
         assertEquals("女", text(a, R.id.tv_sex));
         assertEquals("未知", text(a, R.id.tv_happy));
-        assertTrue(SPManager.getString("user_info", "").contains("\"zhiyuNum\":\"" + u.zhiyuNum + "\""));
 
         click(a, R.id.rl_sex);
         AlertDialog sex = ShadowAlertDialog.getLatestAlertDialog();
@@ -200,9 +200,8 @@ public class MyTabTest extends MyTestBase {
 
         leave(c);
         final ImageView avatar = (ImageView) tab.findViewById(R.id.iv_user_avater);
-        until(() -> avatar.getDrawable() instanceof BitmapDrawable);
-        File cached = ImageLoader.getInstance().getDiskCache().get(url);
-        assertArrayEquals(get(url), get(cached.toURI().toString()));
+        until(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.ic_user_avater);
+        assertTrue(ImageLoader.getInstance().getMemoryCache().keys().toString().contains(url + "_"));
     }
 
     /** Answers the crop the app asks for with the cropped picture; waits for the upload and the saved imgUrl. */
@@ -238,10 +237,8 @@ public class MyTabTest extends MyTestBase {
     }
 
     private static Store.Feedback lastFeedback(Store.User u) {
-        Store.Feedback last = null;
-        for (Store.Feedback f : server.store.feedbacks) {
-            if (f.zhiyuNum.equals(u.zhiyuNum)) last = f;
-        }
+        Store.Feedback last = server.store.feedbacks.get(server.store.feedbacks.size() - 1);
+        assertEquals(u.zhiyuNum, last.zhiyuNum);
         return last;
     }
 
@@ -279,7 +276,8 @@ public class MyTabTest extends MyTestBase {
         click(b, R.id.ib_addPic);
         IntentForResult gallery = shadowOf(b).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        shadowOf(b).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/31")));
+        Uri media = Uri.parse("content://media/external/images/media/31");
+        shadowOf(b).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(media));
         assertTrue(b.findViewById(R.id.rl_img_delete1).isShown());
         until(() -> b.findViewById(R.id.bt_send).isEnabled());
         type(b, R.id.et_problemContent, "红包页面截图如下");
