@@ -1,53 +1,22 @@
 package com.evtelin.zy.my.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evtelin.zy.R;
 import com.evtelin.zy.my.bean.LucklyJson;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Rows for the lucky-draw winners: name, prize grade, coins won and time.
  */
-public class LuckyAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    private List<LucklyJson.BodyEntity.WarRecodesEntity> list = new ArrayList<>();
+public class LuckyAdapter extends RowsAdapter<LucklyJson.BodyEntity.WarRecodesEntity> {
 
     public LuckyAdapter(Context context, List<LucklyJson.BodyEntity.WarRecodesEntity> list) {
-        inflater = LayoutInflater.from(context);
-        if (list != null) {
-            this.list.addAll(list);
-        }
-    }
-
-    public void addRes(List<LucklyJson.BodyEntity.WarRecodesEntity> data) {
-        list.addAll(data);
-        notifyDataSetChanged();
-    }
-
-    public void upDateRes(List<LucklyJson.BodyEntity.WarRecodesEntity> data) {
-        list.clear();
-        list.addAll(data);
-        notifyDataSetChanged();
-    }
-
-    public int getCount() {
-        return list.size();
-    }
-
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -1,53 +1,22 @@
 package com.evtelin.zy.my.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evtelin.zy.R;
 import com.evtelin.zy.my.bean.MyLucklyInfoJson;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Rows for this user's lucky-draw prizes: grade, coins won and time.
  */
-public class MyLucklyAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    private List<MyLucklyInfoJson.BodyEntity.WarsEntity> list = new ArrayList<>();
+public class MyLucklyAdapter extends RowsAdapter<MyLucklyInfoJson.BodyEntity.WarsEntity> {
 
     public MyLucklyAdapter(Context context, List<MyLucklyInfoJson.BodyEntity.WarsEntity> list) {
-        inflater = LayoutInflater.from(context);
-        if (list != null) {
-            this.list.addAll(list);
-        }
-    }
-
-    public void addRes(List<MyLucklyInfoJson.BodyEntity.WarsEntity> data) {
-        list.addAll(data);
-        notifyDataSetChanged();
-    }
-
-    public void upDateRes(List<MyLucklyInfoJson.BodyEntity.WarsEntity> data) {
-        list.clear();
-        list.addAll(data);
-        notifyDataSetChanged();
-    }
-
-    public int getCount() {
-        return list.size();
-    }
-
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -1,48 +1,22 @@
 package com.evtelin.zy.my.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evtelin.zy.R;
 import com.evtelin.zy.my.bean.QuestionJson;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Rows for the common problems: the question and its answer.
  */
-public class QuestionAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    private List<QuestionJson.BodyEntity.FaqEntity> list = new ArrayList<>();
+public class QuestionAdapter extends RowsAdapter<QuestionJson.BodyEntity.FaqEntity> {
 
     public QuestionAdapter(Context context, List<QuestionJson.BodyEntity.FaqEntity> list) {
-        inflater = LayoutInflater.from(context);
-        if (list != null) {
-            this.list.addAll(list);
-        }
-    }
-
-    public void upDateRes(List<QuestionJson.BodyEntity.FaqEntity> data) {
-        list.clear();
-        list.addAll(data);
-        notifyDataSetChanged();
-    }
-
-    public int getCount() {
-        return list.size();
-    }
-
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -1,53 +1,22 @@
 package com.evtelin.zy.my.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evtelin.zy.R;
 import com.evtelin.zy.my.bean.RedPaperJson;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Rows for the red packets grabbed: the article, "+amount元" and time.
  */
-public class RedPaperAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    private List<RedPaperJson.BodyEntity.URpksEntity> list = new ArrayList<>();
+public class RedPaperAdapter extends RowsAdapter<RedPaperJson.BodyEntity.URpksEntity> {
 
     public RedPaperAdapter(Context context, List<RedPaperJson.BodyEntity.URpksEntity> list) {
-        inflater = LayoutInflater.from(context);
-        if (list != null) {
-            this.list.addAll(list);
-        }
-    }
-
-    public void addRes(List<RedPaperJson.BodyEntity.URpksEntity> data) {
-        list.addAll(data);
-        notifyDataSetChanged();
-    }
-
-    public void upDateRes(List<RedPaperJson.BodyEntity.URpksEntity> data) {
-        list.clear();
-        list.addAll(data);
-        notifyDataSetChanged();
-    }
-
-    public int getCount() {
-        return list.size();
-    }
-
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
