@@ -1,7 +1,5 @@
 package com.evtelin.zy.friend.Activity;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,6 +19,7 @@ import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
 import com.evtelin.zy.friend.adapter.NewFriendAdapter;
 import com.evtelin.zy.friend.bean.NewFirendListJson;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.my.Activity.OtherUserInfoActivity;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;

@@ -1,7 +1,5 @@
 package com.evtelin.zy.friend.Activity;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -28,6 +26,7 @@ import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
 import com.evtelin.zy.friend.adapter.PhoneCotactsAdapter;
 import com.evtelin.zy.friend.bean.ContactFriendJson;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.model.Person;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;

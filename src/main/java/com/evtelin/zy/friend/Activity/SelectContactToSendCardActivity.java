@@ -1,7 +1,5 @@
 package com.evtelin.zy.friend.Activity;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -22,6 +20,7 @@ import com.evtelin.zy.R;
 import com.evtelin.zy.albc.ChattingOperationCustomSample;
 import com.evtelin.zy.friend.adapter.FriendListAdapter;
 import com.evtelin.zy.friend.bean.FriendlistJson;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.surprise.bean.Share;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;

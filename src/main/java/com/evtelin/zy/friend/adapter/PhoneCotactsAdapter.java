@@ -1,7 +1,5 @@
 package com.evtelin.zy.friend.adapter;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +17,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.R;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.model.Person;
 import com.evtelin.zy.utils.SPManager;
 import com.lidroid.xutils.BitmapUtils;

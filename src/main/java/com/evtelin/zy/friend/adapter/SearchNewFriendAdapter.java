@@ -1,7 +1,5 @@
 package com.evtelin.zy.friend.adapter;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +21,7 @@ import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.MyApplication;
 import com.evtelin.zy.R;
 import com.evtelin.zy.friend.bean.NewFirendListJson;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.utils.SPManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;

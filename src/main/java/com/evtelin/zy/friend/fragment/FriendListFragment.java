@@ -1,7 +1,5 @@
 package com.evtelin.zy.friend.fragment;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -22,6 +20,7 @@ import com.evtelin.zy.MyApplication;
 import com.evtelin.zy.R;
 import com.evtelin.zy.friend.adapter.FriendListAdapter;
 import com.evtelin.zy.friend.bean.FriendlistJson;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
 

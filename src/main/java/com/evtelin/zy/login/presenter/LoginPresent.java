@@ -1,7 +1,5 @@
 package com.evtelin.zy.login.presenter;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -18,6 +16,7 @@ import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.MyApplication;
 import com.evtelin.zy.R;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.login.activity.iview.ILoginView;
 import com.evtelin.zy.login.bean.LoginResponseJson;
 import com.evtelin.zy.login.bean.User;

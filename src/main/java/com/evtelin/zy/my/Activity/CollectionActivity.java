@@ -1,7 +1,5 @@
 package com.evtelin.zy.my.Activity;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -27,6 +25,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.evtelin.zy.R;
 import com.evtelin.zy.albc.ChattingOperationCustomSample;
 import com.evtelin.zy.base.TActivity;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.my.adapter.CollectionAdapter;
 import com.evtelin.zy.my.bean.CollectionInfo;
 import com.evtelin.zy.surprise.bean.AdfavoJson;

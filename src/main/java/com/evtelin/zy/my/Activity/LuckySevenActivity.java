@@ -1,7 +1,5 @@
 package com.evtelin.zy.my.Activity;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -22,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.my.adapter.LuckyAdapter;
 import com.evtelin.zy.my.bean.LucklyJson;
 import com.evtelin.zy.utils.GsonUtils;

@@ -1,7 +1,5 @@
 package com.evtelin.zy.my.Activity;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -25,6 +23,7 @@ import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
 import com.evtelin.zy.friend.Activity.ReportActivity;
 import com.evtelin.zy.friend.bean.GetFriendInfoJson;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
 import com.nostra13.universalimageloader.core.ImageLoader;

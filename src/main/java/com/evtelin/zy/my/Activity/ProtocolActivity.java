@@ -1,7 +1,5 @@
 package com.evtelin.zy.my.Activity;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evtelin.zy.R;
+import com.evtelin.zy.http.HttpContants;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -1,7 +1,5 @@
 package com.evtelin.zy.my.Activity;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -25,6 +23,7 @@ import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.login.bean.CommonJson;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;

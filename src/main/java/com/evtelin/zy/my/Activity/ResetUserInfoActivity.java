@@ -1,7 +1,5 @@
 package com.evtelin.zy.my.Activity;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -37,6 +35,7 @@ import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.MyApplication;
 import com.evtelin.zy.R;
 import com.evtelin.zy.cache.Cache;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.login.Constant.Constant;
 import com.evtelin.zy.login.bean.CommonJson;
 import com.evtelin.zy.login.bean.User;

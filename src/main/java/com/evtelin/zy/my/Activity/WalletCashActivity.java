@@ -1,7 +1,5 @@
 package com.evtelin.zy.my.Activity;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.my.adapter.CashAdapter;
 import com.evtelin.zy.my.bean.CashJson;
 import com.evtelin.zy.utils.GsonUtils;

@@ -1,7 +1,5 @@
 package com.evtelin.zy.my.presenter;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -11,6 +9,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.R;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.login.activity.iview.IRegisterView;
 import com.evtelin.zy.login.bean.CommonJson;
 import com.evtelin.zy.login.bean.User;

@@ -1,7 +1,5 @@
 package com.evtelin.zy.surprise.activity;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -20,6 +18,7 @@ import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.evtelin.zy.R;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.surprise.bean.AnswerEntity;
 import com.evtelin.zy.surprise.bean.ReadPacketsEntity;
 import com.evtelin.zy.utils.SPManager;

@@ -1,7 +1,5 @@
 package com.evtelin.zy.surprise.fragment;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,6 +17,7 @@ import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.surprise.adapter.ReportAdapter;
 import com.evtelin.zy.surprise.bean.Report;
 import com.evtelin.zy.surprise.bean.ReportJson;

@@ -1,7 +1,5 @@
 package com.evtelin.zy.surprise.fragment;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,6 +20,7 @@ import com.evtelin.zy.R;
 import com.evtelin.zy.adapter.ShardeAdapter;
 import com.evtelin.zy.base.TActivity;
 import com.evtelin.zy.friend.Activity.SelectContactToSendCardActivity;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.surprise.bean.AdShareJson;
 import com.evtelin.zy.surprise.bean.Share;
 import com.evtelin.zy.utils.GsonUtils;

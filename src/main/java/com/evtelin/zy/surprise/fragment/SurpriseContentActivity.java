@@ -1,7 +1,5 @@
 package com.evtelin.zy.surprise.fragment;
 
-import com.evtelin.zy.http.HttpContants;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,6 +28,7 @@ import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
+import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.model.ClickRes;
 import com.evtelin.zy.surprise.activity.RedPaperActivity;
 import com.evtelin.zy.surprise.adapter.MyListView;
