@@ -1,5 +1,6 @@
 package com.evtelin.zy.friend.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -195,7 +196,7 @@ public class NewFriendActicity extends TActivity implements View.OnClickListener
             Toast.makeText(NewFriendActicity.this, "已添加", Toast.LENGTH_SHORT).show();
         }else {
             ((NewFirendListJson.NewFriend) newFriendAdapter.getItem(position)).setIsselected(true);
-            agreeFriend(list.get(position).zhiyuNum);
+            agreeFriend(this, list.get(position).zhiyuNum);
         }
         newFriendAdapter.notifyDataSetChanged();
     }
@@ -203,13 +204,13 @@ public class NewFriendActicity extends TActivity implements View.OnClickListener
     /**
      * 同意好友
      */
-    public void agreeFriend( String friend_account) {
+    public static void agreeFriend(final Context context, String friend_account) {
         String httpurl = HttpContants.SERVER + "/user/makeSureFriend";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         Map<String, String> map = new HashMap<>();
-        SPManager.getInstance(this);
+        SPManager.getInstance(context);
         System.out.println("值对不对啊~~~~"+friend_account+"####3  "+SPManager.getString("zhiyuNum", ""));
-        SPManager.getInstance(this);
+        SPManager.getInstance(context);
         map.put("user_account",  SPManager.getString("zhiyuNum", ""));
         map.put("friend_account", friend_account);
         map.put("handle", "1");
@@ -224,7 +225,7 @@ public class NewFriendActicity extends TActivity implements View.OnClickListener
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 System.out.println("同意好友错误列表" + volleyError);
-                Toast.makeText(NewFriendActicity.this, "服务器异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "服务器异常", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

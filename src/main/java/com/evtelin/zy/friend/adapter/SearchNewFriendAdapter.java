@@ -9,29 +9,18 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.MyApplication;
 import com.evtelin.zy.R;
+import com.evtelin.zy.friend.Activity.NewFriendActicity;
 import com.evtelin.zy.friend.bean.NewFirendListJson;
-import com.evtelin.zy.http.HttpContants;
-import com.evtelin.zy.utils.SPManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import org.json.JSONObject;
 
 /**
  * 搜索新朋友：按名字、指遇号或手机号过滤好友请求
@@ -120,36 +109,7 @@ public class SearchNewFriendAdapter extends BaseAdapter implements Filterable, V
      * 同意好友
      */
     public void agreeFriend(String friend_account) {
-        String httpurl = HttpContants.SERVER + "/user/makeSureFriend";
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        Map<String, String> map = new HashMap<>();
-        SPManager.getInstance(context);
-        map.put("user_account", SPManager.getString("zhiyuNum", ""));
-        map.put("friend_account", friend_account);
-        map.put("handle", "1");
-        JSONObject jsonObject = new JSONObject(map);
-        JsonRequest<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, httpurl, jsonObject,
-                new Response.Listener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        System.out.println("同意好友列表" + response);
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                System.out.println("同意好友错误列表" + volleyError);
-                Toast.makeText(context, "服务器异常", Toast.LENGTH_SHORT).show();
-            }
-        }) {
-            @Override
-            public Map<String, String> getHeaders() {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Accept", "application/json");
-                headers.put("Content-Type", "application/json; charset=UTF-8");
-                return headers;
-            }
-        };
-        requestQueue.add(jsonRequest);
+        NewFriendActicity.agreeFriend(context, friend_account);
     }
 
     @Override
