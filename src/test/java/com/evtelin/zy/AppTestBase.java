@@ -18,10 +18,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import zyserver.Store;
 import zyserver.ZyServer;
@@ -81,6 +83,37 @@ public abstract class AppTestBase {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper's tasks due within the next ms of its clock. */
+    protected static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the work with every HTTP request sent to a closed port, as if the server can't be reached. */
+    protected static void offline(Callable<Void> work) throws Exception {
+        ServerSocket s = new ServerSocket(0);
+        String[] keys = {"http.nonProxyHosts", "http.proxyHost", "http.proxyPort"};
+        String[] values = {"", "127.0.0.1", String.valueOf(s.getLocalPort())};
+        s.close();
+        for (int i = 0; i < keys.length; i++) System.setProperty(keys[i], values[i]);
+        try {
+            work.call();
+        } finally {
+            for (String key : keys) System.clearProperty(key);
+        }
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {

@@ -11,10 +11,8 @@ import com.evtelin.zy.AppTestBase;
 
 import org.robolectric.Robolectric;
 
-import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.concurrent.Callable;
 
 import zyserver.Store;
 
@@ -79,28 +77,6 @@ abstract class FriendTestBase extends AppTestBase {
 
     static void untilRows(ListView list, final int count) throws Exception {
         until(() -> list.getAdapter() != null && list.getAdapter().getCount() == count && list.getChildCount() >= count);
-    }
-
-    /** Runs the work with the network down: every HTTP connection goes to a proxy that is not there. */
-    static void offline(Callable<Void> work) throws Exception {
-        ServerSocket s = new ServerSocket(0);
-        int deadPort = s.getLocalPort();
-        s.close();
-        System.setProperty("http.nonProxyHosts", "");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(deadPort));
-        try {
-            work.call();
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            System.clearProperty("http.nonProxyHosts");
-        }
-    }
-
-    /** Runs what the main looper holds (ButterKnife takes a second click only after that). */
-    static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** An activity whose window has the focus, as a drop-down needs. */

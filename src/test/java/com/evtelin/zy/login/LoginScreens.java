@@ -3,7 +3,6 @@ package com.evtelin.zy.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.evtelin.zy.AppTestBase;
 import com.evtelin.zy.MyApplication;
@@ -34,10 +33,6 @@ abstract class LoginScreens extends AppTestBase {
     static Activity open(Activity from, int id) throws Exception {
         from.findViewById(id).performClick();
         return follow(nextStarted());
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** Taps the view (after the looper has run, so ButterKnife takes the tap) and waits for the toast. */

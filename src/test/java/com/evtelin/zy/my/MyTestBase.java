@@ -2,11 +2,9 @@ package com.evtelin.zy.my;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 
 import com.evtelin.zy.AppTestBase;
 import com.evtelin.zy.R;
@@ -19,21 +17,14 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The 我的 tab reached from the app's start, and small steps the area's tests share. */
 abstract class MyTestBase extends AppTestBase {
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Clicks the view and lets the main looper run (ButterKnife ignores a second click until then). */
     static void click(Activity a, int id) {
@@ -45,14 +36,6 @@ abstract class MyTestBase extends AppTestBase {
         ShadowToast.reset();
         click(a, id);
         untilToast(toast);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Launcher → main screen (logged in) → the 我的 tab; its view. */
@@ -95,19 +78,5 @@ abstract class MyTestBase extends AppTestBase {
         for (int b; (b = in.read()) >= 0; ) out.write(b);
         in.close();
         return out.toByteArray();
-    }
-
-    /** Runs the work with the network down: new HTTP connections go to a proxy that is not there. */
-    static void offline(Callable<Void> work) throws Exception {
-        ServerSocket s = new ServerSocket(0);
-        String[] keys = {"http.nonProxyHosts", "http.proxyHost", "http.proxyPort"};
-        String[] values = {"", "127.0.0.1", String.valueOf(s.getLocalPort())};
-        s.close();
-        for (int i = 0; i < keys.length; i++) System.setProperty(keys[i], values[i]);
-        try {
-            work.call();
-        } finally {
-            for (String key : keys) System.clearProperty(key);
-        }
     }
 }

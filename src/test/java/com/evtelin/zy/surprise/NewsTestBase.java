@@ -2,11 +2,9 @@ package com.evtelin.zy.surprise;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evtelin.zy.AppTestBase;
 import com.evtelin.zy.R;
@@ -14,7 +12,6 @@ import com.evtelin.zy.surprise.fragment.SurpriseContentActivity;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 import zyserver.AdvertPaths;
 import zyserver.Store;
@@ -42,10 +39,6 @@ abstract class NewsTestBase extends AppTestBase {
         return shadowOf((WebView) page.findViewById(R.id.surprise_content_web)).getLastLoadedUrl() != null;
     }
 
-    static void later(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
-    }
-
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }
@@ -58,10 +51,6 @@ abstract class NewsTestBase extends AppTestBase {
         Store.User u = newUser(account, "pw" + account);
         loggedIn(u);
         return u;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static boolean shown(Activity a, int id) {

@@ -2,9 +2,7 @@ package com.evtelin.zy.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evtelin.zy.AppTestBase;
 import com.evtelin.zy.R;
@@ -15,12 +13,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
 
 import zyserver.Store;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the wallet tests share: accounts with a pay password and money, the screens as the 我的 tab opens them. */
 abstract class WalletTestBase extends AppTestBase {
@@ -104,15 +100,6 @@ abstract class WalletTestBase extends AppTestBase {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -daysAgo);
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Runs what the main looper has due within the next ms milliseconds (layout passes, delayed messages). */
-    static void later(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
     }
 
     static int rows(PullToRefreshListView list) {
