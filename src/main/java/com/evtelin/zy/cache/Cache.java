@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.evtelin.zy.MyApplication;
 import com.evtelin.zy.login.bean.User;
+import com.evtelin.zy.utils.GsonUtils;
 import com.google.gson.Gson;
 
 /**
@@ -30,10 +31,7 @@ public class Cache {
     /** Null when no user is saved. */
     public static synchronized User getUser() {
         if (user == null) {
-            String json = prefs().getString(KEY_USER, null);
-            if (json != null) {
-                user = new Gson().fromJson(json, User.class);
-            }
+            user = GsonUtils.jsonToBean(prefs().getString(KEY_USER, null), User.class);
         }
         return user;
     }
