@@ -49,7 +49,7 @@ public class LuckyTest extends WalletTestBase {
     }
 
     @Test
-    public void noWinnersYesterdaySaysSo() throws Exception {
+    public void noWinnersYesterdaySaysSoAndClosesTheRefresh() throws Exception {
         loggedIn(newUser("13940000032", "pw32"));
         List<Store.War> won = yesterdays();
         synchronized (server.store) {
@@ -58,7 +58,10 @@ public class LuckyTest extends WalletTestBase {
         try {
             Activity lucky = fromMyTab(R.id.rl_lucygiving);
             untilToast("昨天没有人中奖");
-            assertEquals(0, rows((PullToRefreshListView) lucky.findViewById(R.id.listView_lucky)));
+            final PullToRefreshListView list = (PullToRefreshListView) lucky.findViewById(R.id.listView_lucky);
+            assertEquals(0, rows(list));
+            list.setRefreshing();
+            until(() -> !list.isRefreshing());
         } finally {
             synchronized (server.store) {
                 server.store.wars.addAll(won);

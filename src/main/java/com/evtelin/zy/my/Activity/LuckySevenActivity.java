@@ -184,6 +184,8 @@ public class LuckySevenActivity extends TActivity implements View.OnClickListene
                         list = lucklyJson.getBody().getWarRecodes();
                         luckyAdapter.upDateRes(list);
                         mPullScrollView.onRefreshComplete();
+                    } else {
+                        mPullScrollView.onRefreshComplete();
                     }
                 }
             }

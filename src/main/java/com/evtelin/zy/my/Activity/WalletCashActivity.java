@@ -162,6 +162,7 @@ public class WalletCashActivity extends TActivity implements View.OnClickListene
                                 mPullScrollView.onRefreshComplete();
                             } else {
                                 showErrerMsg("你还没有提现过，赶紧提现吧");
+                                mPullScrollView.onRefreshComplete();
                             }
                         } else {
                             showErrerMsg("服务器异常");
