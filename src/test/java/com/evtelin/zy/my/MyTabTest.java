@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -168,7 +169,9 @@ public class MyTabTest extends MyTestBase {
         });
     }
 
+    /** In the start's graphics mode, where the crop is decoded for real. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newAvatarIsCroppedUploadedAndShownFromTheServer() throws Exception {
         Store.User u = newUser("13930000004", "pw0004");
         loggedIn(u);
