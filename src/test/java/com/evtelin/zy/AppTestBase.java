@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evtelin.zy.utils.SPManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -61,6 +62,18 @@ public abstract class AppTestBase {
         Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         f.setAccessible(true);
         f.set(null, true);
+    }
+
+    /**
+     * A reply still on its way from the server when a test ends would reach the main looper after Robolectric's
+     * reset and run in the next test's setup, before that test has an application: let such replies land here.
+     */
+    @After
+    public void letRepliesLand() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            idle();
+            Thread.sleep(20);
+        }
     }
 
     protected static Application app() {
