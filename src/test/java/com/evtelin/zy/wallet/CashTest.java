@@ -81,7 +81,10 @@ public class CashTest extends WalletTestBase {
         assertEquals("20.0", text(wallet(), R.id.wallet_coinspare));
     }
 
-    /** The Alipay form as 提现 (at a balance of 11 or more) and 提现到支付宝 open it; the empty list's pull-down closes, the list screen closes. */
+    /**
+     * The Alipay form as 提现 (at a balance of 11 or more) and 提现到支付宝 open it; the empty list's pull-down closes,
+     * the list screen closes.
+     */
     private static Activity form() throws Exception {
         Activity cash = click(wallet(), R.id.wallet_cash);
         untilToast("你还没有提现过，赶紧提现吧");
