@@ -73,6 +73,7 @@ public class ChattingCustomAdviceSample extends IMChattingPageUI {
 			@Override
 			public void onClick(View v) {
 				// 交谈对方的id
+				if (!(conversation2.getConversationBody() instanceof YWP2PConversationBody)) return;
 				YWP2PConversationBody yWP2PConversationBody = (YWP2PConversationBody) conversation2.getConversationBody();
 				String friendid = yWP2PConversationBody.getContact().getUserId();
 				Intent intent = new Intent(fragment.getActivity(), OtherUserInfoActivity.class);

@@ -45,8 +45,10 @@ public class FriendTabTest extends FriendTestBase {
 
     @Test
     public void friendTabListsMyFriendsAndSwitchesPages() throws Exception {
-        Store.User me = user("13920000001"), bob = user("13920000002");
+        Store.User me = user("13920000001"), bob = user("13920000002"), carol = user("13920000003");
+        bob.imgUrl = avatarFile();
         friends(bob, me);
+        friends(carol, me);
         loggedIn(me);
         MmainActivity main = launch(MmainActivity.class, new Intent());
         main.findViewById(R.id.main_tab_friend).performClick();
@@ -54,23 +56,28 @@ public class FriendTabTest extends FriendTestBase {
         ViewPager pager = (ViewPager) main.findViewById(R.id.myfragment);
         Button message = (Button) main.findViewById(R.id.message), friend = (Button) main.findViewById(R.id.friend);
         assertEquals(0, pager.getCurrentItem());
-
-        friend.performClick();
-        assertEquals(1, pager.getCurrentItem());
         int white = main.getResources().getColor(R.color.bg_white), theme = main.getResources().getColor(R.color.theme_color);
         assertEquals(white, message.getCurrentTextColor());
         assertEquals(theme, friend.getCurrentTextColor());
-        ListView list = (ListView) main.findViewById(R.id.friend_list_listview);
-        untilRows(list, 1);
-        assertTrue(texts(list).contains(bob.name));
 
-        shadowOf(list).performItemClick(0);
+        friend.performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(white, friend.getCurrentTextColor());
+        assertEquals(theme, message.getCurrentTextColor());
+        ListView list = (ListView) main.findViewById(R.id.friend_list_listview);
+        untilRows(list, 2);
+        assertTrue(texts(list).contains(carol.name));
+
+        shadowOf(list).performItemClick(list.getPositionForView(row(list, bob.name)));
         assertEquals(bob.zhiyuNum, started(WxChattingActivity.class).getStringExtra(WxChattingActivity.EXTRA_USER_ID));
+        // bob's row, once his avatar is in, shown again for carol, who has none
+        until(() -> shown(row(list, bob.name), R.id.account_iocn) == -1);
+        assertEquals(R.drawable.p, shown(reused(list, row(list, bob.name), carol.name), R.id.account_iocn));
 
         message.performClick();
         assertEquals(0, pager.getCurrentItem());
-        assertEquals(white, friend.getCurrentTextColor());
-        assertEquals(theme, message.getCurrentTextColor());
+        assertEquals(white, message.getCurrentTextColor());
+        assertEquals(theme, friend.getCurrentTextColor());
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag(FriendFragment.TAG);
         assertTrue(tab.getChildFragmentManager().getFragments().get(0) instanceof ConversationListFragment);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,6 +66,21 @@ abstract class FriendTestBase extends AppTestBase {
             }
         }
         return false;
+    }
+
+    /** A picture on this machine as an avatar URL, which the app's image loader reads. */
+    static String avatarFile() {
+        return "file://" + new java.io.File("src/main/res/drawable/zhiyu.png").getAbsolutePath();
+    }
+
+    /** The resource an image view of the row shows, or -1 for a loaded picture. */
+    static int shown(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The row the list's adapter makes of the view shown for one item when it shows another item in it. */
+    static View reused(ListView list, View row, String other) {
+        return list.getAdapter().getView(list.getPositionForView(row(list, other)), row, list);
     }
 
     /** The shown row of the list that holds the text. */

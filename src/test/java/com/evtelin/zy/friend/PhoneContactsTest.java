@@ -33,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import zyserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,8 @@ public class PhoneContactsTest extends FriendTestBase {
         ListView requests = (ListView) launch(NewFriendActicity.class, new Intent()).findViewById(R.id.new_friend_listview);
         untilRows(requests, 2);
         assertTrue(texts(requests).contains(me.name));
+        // the button of a row shown again for a contact already added does nothing
+        assertFalse(reused(list, row(list, "余生"), "周周").findViewById(R.id.contact_phone_status).hasOnClickListeners());
     }
 
     @Test

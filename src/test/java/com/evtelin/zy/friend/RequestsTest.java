@@ -1,9 +1,11 @@
 package com.evtelin.zy.friend;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
 import com.evtelin.zy.R;
 import com.evtelin.zy.friend.Activity.NewFriendActicity;
 import com.evtelin.zy.friend.Activity.SearchNewFriendListActivity;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import zyserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +32,7 @@ public class RequestsTest extends FriendTestBase {
         request(bob, me);
         request(me, carol);
         loggedIn(me);
+        int dispatchers = dispatchers();
         NewFriendActicity act = launch(NewFriendActicity.class, new Intent());
         ListView list = (ListView) act.findViewById(R.id.new_friend_listview);
         untilRows(list, 3);
@@ -39,6 +43,8 @@ public class RequestsTest extends FriendTestBase {
         row(list, bob.name).findViewById(R.id.account_starts).performClick();
         until(() -> areFriends(me, bob));
         assertTrue(!areFriends(me, carol));
+        // the list and the accept went through the app's one request queue
+        assertTrue(dispatchers() <= dispatchers);
 
         shadowOf(list).performItemClick(2);
         Intent profile = started(OtherUserInfoActivity.class);
@@ -47,6 +53,26 @@ public class RequestsTest extends FriendTestBase {
     }
 
     @Test
+    public void aRowShownAgainForAnotherRequestShowsThatOne() throws Exception {
+        Store.User me = user("13920000017"), bob = user("13920000018"), carol = user("13920000019");
+        bob.imgUrl = avatarFile();
+        request(bob, me);
+        request(me, carol);
+        loggedIn(me);
+        ListView list = (ListView) launch(NewFriendActicity.class, new Intent()).findViewById(R.id.new_friend_listview);
+        untilRows(list, 3);
+        View bobRow = row(list, bob.name), carolRow = row(list, carol.name);
+        until(() -> shown(bobRow, R.id.account_iocn) == -1);
+        int bobAt = list.getPositionForView(bobRow), carolAt = list.getPositionForView(carolRow);
+
+        View asCarol = list.getAdapter().getView(carolAt, bobRow, list);
+        assertEquals(R.drawable.p, shown(asCarol, R.id.account_iocn));
+        assertEquals(R.drawable.add_wait, background(asCarol));
+        assertFalse(asCarol.findViewById(R.id.account_starts).hasOnClickListeners());
+        assertEquals(R.drawable.selector_new_friend_accept, background(list.getAdapter().getView(bobAt, carolRow, list)));
+    }
+
+        @Test
     public void aNetworkErrorShowsTheCachedList() throws Exception {
         Store.User me = user("13920000014"), bob = user("13920000015");
         request(bob, me);
@@ -85,5 +111,16 @@ public class RequestsTest extends FriendTestBase {
         Intent profile = started(OtherUserInfoActivity.class);
         assertEquals(bob.zhiyuNum, profile.getStringExtra("friendId"));
         assertEquals(bob.zhiyuNum, profile.getStringExtra("friend_account"));
+    }
+
+    private static int background(View row) {
+        return shadowOf(row.findViewById(R.id.account_starts).getBackground()).getCreatedFromResId();
+    }
+
+    /** Volley's network threads alive in this JVM. */
+    private static int dispatchers() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof NetworkDispatcher) n++;
+        return n;
     }
 }

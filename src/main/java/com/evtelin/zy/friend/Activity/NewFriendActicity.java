@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
 import com.evtelin.zy.friend.adapter.NewFriendAdapter;
@@ -24,6 +23,7 @@ import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.my.Activity.OtherUserInfoActivity;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -109,7 +109,7 @@ public class NewFriendActicity extends TActivity implements View.OnClickListener
      */
     public void getNewFriend() {
         String httpurl = HttpContants.SERVER + "/user/addFriendList";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap<>();
         map.put("user_account", account);
         JSONObject jsonObject = new JSONObject(map);
@@ -192,7 +192,6 @@ public class NewFriendActicity extends TActivity implements View.OnClickListener
     @Override
     public void SetPisition(int position) {
         if (((NewFirendListJson.NewFriend) newFriendAdapter.getItem(position)).isselected()) {
-            ((NewFirendListJson.NewFriend) newFriendAdapter.getItem(position)).setIsselected(false);
             Toast.makeText(NewFriendActicity.this, "已添加", Toast.LENGTH_SHORT).show();
         }else {
             ((NewFirendListJson.NewFriend) newFriendAdapter.getItem(position)).setIsselected(true);
@@ -206,7 +205,7 @@ public class NewFriendActicity extends TActivity implements View.OnClickListener
      */
     public static void agreeFriend(final Context context, String friend_account) {
         String httpurl = HttpContants.SERVER + "/user/makeSureFriend";
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap<>();
         SPManager.getInstance(context);
         System.out.println("值对不对啊~~~~"+friend_account+"####3  "+SPManager.getString("zhiyuNum", ""));

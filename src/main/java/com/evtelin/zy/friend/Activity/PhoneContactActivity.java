@@ -19,7 +19,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.evtelin.zy.R;
@@ -30,6 +29,7 @@ import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.model.Person;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -118,7 +118,7 @@ public class PhoneContactActivity extends TActivity implements View.OnClickListe
 
     private void getPhoneStart(){
         String httpurl = HttpContants.SERVER + "/web/user/mobileFriends";
-        RequestQueue requestQueue = Volley.newRequestQueue(PhoneContactActivity.this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
         Map<String,String> map = new HashMap<>();
         map.put("user_account", account);
         if (phoneNum.length()>1)
@@ -132,6 +132,7 @@ public class PhoneContactActivity extends TActivity implements View.OnClickListe
                     public void onResponse(JSONObject response) {
                         System.out.println("遍历通讯录" + response);
                         ContactFriendJson contactFriendJson = GsonUtils.jsonToBean(response.toString(), ContactFriendJson.class);
+                        jiazai.setVisibility(View.GONE);
                         if (contactFriendJson.getMsgCode() == 200) {
                                 list = contactFriendJson.getBody().getData();
                             System.out.println("*******" + list.size() + "------" + pers.size());
@@ -146,7 +147,6 @@ public class PhoneContactActivity extends TActivity implements View.OnClickListe
                                             }
                                     }
                                 }
-                            jiazai.setVisibility(View.GONE);
                             phoneCotactsAdapter = new PhoneCotactsAdapter(PhoneContactActivity.this,pers);
                             phone_contact_listview.setAdapter(phoneCotactsAdapter);
                             phoneCotactsAdapter.setCallBack(PhoneContactActivity.this);
@@ -157,6 +157,7 @@ public class PhoneContactActivity extends TActivity implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("遍历通讯录失败" + error);
+                jiazai.setVisibility(View.GONE);
                 Toast.makeText(PhoneContactActivity.this, "服务器异常",Toast.LENGTH_SHORT).show();
             }
         }){

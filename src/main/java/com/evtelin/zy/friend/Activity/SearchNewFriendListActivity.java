@@ -18,7 +18,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
 import com.evtelin.zy.friend.adapter.SearchNewFriendAdapter;
@@ -27,6 +26,7 @@ import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.my.Activity.OtherUserInfoActivity;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class SearchNewFriendListActivity extends TActivity implements AdapterVie
 
     public void getNewFriend(){
         String httpurl = HttpContants.SERVER + "/user/addFriendList";
-        RequestQueue requestQueue = Volley.newRequestQueue(SearchNewFriendListActivity.this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap<>();
         SPManager.getInstance(this);
         map.put("user_account",SPManager.getString("zhiyuNum",""));
@@ -151,7 +151,6 @@ public class SearchNewFriendListActivity extends TActivity implements AdapterVie
     @Override
     public void SetPisition(int position) {
         if (((NewFirendListJson.NewFriend)adapter.getItem(position)).isselected()){
-            ((NewFirendListJson.NewFriend)adapter.getItem(position)).setIsselected(false);
             Toast.makeText(this, "已添加",Toast.LENGTH_SHORT).show();
         }else{
             ((NewFirendListJson.NewFriend)adapter.getItem(position)).setIsselected(true);

@@ -75,7 +75,7 @@ public class FriendListAdapter extends BaseAdapter {
             imageLoader.displayImage(data.img_url, vh.account_icon,
                     MyApplication.options);
         } else {
-            vh.account_icon.setBackgroundResource(R.drawable.p);
+            vh.account_icon.setImageResource(R.drawable.p);
         }
         return convertView;
     }

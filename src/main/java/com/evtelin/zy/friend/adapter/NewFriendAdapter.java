@@ -78,12 +78,14 @@ public class NewFriendAdapter extends BaseAdapter implements View.OnClickListene
 		if (data.img_url != null && !data.img_url.equals(""))
 			imageLoader.displayImage(data.img_url, holder.account_iocn,
 					MyApplication.options);
-		else 	holder.account_iocn.setBackgroundResource(R.drawable.p);
+		else 	holder.account_iocn.setImageResource(R.drawable.p);
 		if (data.name != null && !data.name.equals(""))
 			holder.account_name.setText(data.name);
 		else
 			holder.account_name.setText(data.zhiyuNum);
+		holder.account_start.setOnClickListener(null);
 		if (data.status == 0 && data.verityType == 0) {
+			holder.account_start.setBackgroundResource(R.drawable.selector_new_friend_accept);
 			holder.account_start.setOnClickListener(this);
 		} else if (data.status == 1) {
 			holder.account_start.setBackgroundResource(R.drawable.added_search);

@@ -15,11 +15,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.R;
 import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.model.Person;
 import com.evtelin.zy.utils.SPManager;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 import com.lidroid.xutils.BitmapUtils;
 
 import java.util.ArrayList;
@@ -116,6 +116,7 @@ public class PhoneCotactsAdapter extends BaseAdapter {
 
         } else if (per.getStartus() == 1) {
             vh.contact_phone_status.setBackgroundResource(R.drawable.added_search);// 已经添加联系人
+            vh.contact_phone_status.setOnClickListener(null);
         } else if (per.getStartus() == 0) {
 
             vh.contact_phone_status
@@ -152,7 +153,7 @@ public class PhoneCotactsAdapter extends BaseAdapter {
             } else {
                 // --------------------------------通过Volley发送添加好友请求-----------------
                 String httpurl = HttpContants.SERVER + "/user/addFriend";
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
                 Map<String, String> map = new HashMap<>();
                 SPManager.getInstance(context);
                 map.put("user_account",

@@ -68,7 +68,7 @@ public class WalletJson {
             private double war;
             private int mol;
 
-            public void setRpk_all(int rpk_all) {
+            public void setRpk_all(double rpk_all) {
                 this.rpk_all = rpk_all;
             }
 

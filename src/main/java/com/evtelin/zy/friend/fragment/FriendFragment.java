@@ -87,12 +87,12 @@ public class FriendFragment extends Fragment implements View.OnClickListener {
             if (position == 0) {
                 // initBack resets both buttons first, so only one tab shows as selected.
                 initBack();
-                friend.setBackgroundResource(R.drawable.bg_friend_tab_right_selected);
-                friend.setTextColor(getResources().getColor(R.color.bg_white));
-            } else if (position == 1) {
-                initBack();
                 message.setBackgroundResource(R.drawable.bg_friend_tab_left_selected);
                 message.setTextColor(getResources().getColor(R.color.bg_white));
+            } else if (position == 1) {
+                initBack();
+                friend.setBackgroundResource(R.drawable.bg_friend_tab_right_selected);
+                friend.setTextColor(getResources().getColor(R.color.bg_white));
             }
             }
 
