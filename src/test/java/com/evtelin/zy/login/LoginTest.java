@@ -51,6 +51,10 @@ public class LoginTest extends LoginScreens {
         tapForToast(login, R.id.login, string(R.string.password_error));
         type(login, R.id.account, "13900000019");
         tapForToast(login, R.id.login, string(R.string.user_unexister));
+        offline(() -> {
+            tapForToast(login, R.id.login, string(R.string.login_fail));
+            return null;
+        });
         assertNull(nextStarted());
     }
 

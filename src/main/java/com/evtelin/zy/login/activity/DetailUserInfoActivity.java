@@ -213,8 +213,8 @@ public class DetailUserInfoActivity extends TLActivity implements IDetailUserInf
 
         intent.putExtra("scale", true);// 黑边
         intent.putExtra("scaleUpIfNeeded", true);// 黑边
-        // 输入裁剪后的路径
-        intent.putExtra("output", uri);
+        // 输入裁剪后的路径：只写回拍照的临时文件，不覆盖相册里的原图
+        if (isCamera) intent.putExtra("output", uri);
         // 返回裁剪后的数据
         intent.putExtra("return-data", true);
         intent.putExtra("outputFormat",

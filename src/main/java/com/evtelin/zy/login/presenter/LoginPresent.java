@@ -13,7 +13,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.MyApplication;
 import com.evtelin.zy.R;
 import com.evtelin.zy.http.HttpContants;
@@ -23,6 +22,7 @@ import com.evtelin.zy.login.bean.User;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
 import com.evtelin.zy.utils.appinfo.AppInfo;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,8 +53,8 @@ public class LoginPresent {
         }
         
         String httpurl = HttpContants.SERVER + "/user/login";
-        // Each login call creates its own RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        // Each login call goes through the app's one RequestQueue.
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap<String, String>();
         map.put("account", mView.getAccount());
         map.put("password", mView.getPassword());
@@ -106,6 +106,7 @@ public class LoginPresent {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("幸运奖" + error);
+                        mView.showErrerMsg(mContext.getString(R.string.login_fail));
                     }
 
                 }) {
