@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.evtelin.zy.utils.SPManager;
+import com.squareup.okhttp.ConnectionPool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,11 +117,17 @@ public abstract class AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Runs the work with every HTTP request sent to a closed port, as if the server can't be reached. */
+    /**
+     * Runs the work with every HTTP request sent to a closed port, as if the server can't be reached: through an
+     * HTTP proxy there, and through a SOCKS proxy there for the direct connection Retrofit's client tries last
+     * (its kept-alive connections are closed first).
+     */
     protected static void offline(Callable<Void> work) throws Exception {
+        ConnectionPool.getDefault().evictAll();
         ServerSocket s = new ServerSocket(0);
-        String[] keys = {"http.nonProxyHosts", "http.proxyHost", "http.proxyPort"};
-        String[] values = {"", "127.0.0.1", String.valueOf(s.getLocalPort())};
+        String port = String.valueOf(s.getLocalPort());
+        String[] keys = {"http.nonProxyHosts", "http.proxyHost", "http.proxyPort", "socksNonProxyHosts", "socksProxyHost", "socksProxyPort"};
+        String[] values = {"", "127.0.0.1", port, "", "127.0.0.1", port};
         s.close();
         for (int i = 0; i < keys.length; i++) System.setProperty(keys[i], values[i]);
         try {
@@ -127,6 +135,13 @@ public abstract class AppTestBase {
         } finally {
             for (String key : keys) System.clearProperty(key);
         }
+    }
+
+    /** Volley's network threads alive in this JVM. */
+    protected static int dispatchers() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof NetworkDispatcher) n++;
+        return n;
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {

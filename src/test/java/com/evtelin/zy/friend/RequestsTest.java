@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
-import com.android.volley.NetworkDispatcher;
 import com.evtelin.zy.R;
 import com.evtelin.zy.friend.Activity.NewFriendActicity;
 import com.evtelin.zy.friend.Activity.SearchNewFriendListActivity;
@@ -115,12 +114,5 @@ public class RequestsTest extends FriendTestBase {
 
     private static int background(View row) {
         return shadowOf(row.findViewById(R.id.account_starts).getBackground()).getCreatedFromResId();
-    }
-
-    /** Volley's network threads alive in this JVM. */
-    private static int dispatchers() {
-        int n = 0;
-        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof NetworkDispatcher) n++;
-        return n;
     }
 }
