@@ -64,10 +64,20 @@ public class ArticleTest extends NewsTestBase {
         until(() -> rows(d).size() == count && text(d, R.id.discuss_top_content_num).equals("" + count));
     }
 
+    /** Pulls the list down past its header, as a finger does. */
+    private static void pull(View list) {
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
+        }
+    }
+
     @Test
     public void articlePageShowsCountsRedPacketOrBannerAndComments() throws Exception {
         Advert a = advert("手机电池省电的五个小习惯");
+        int dispatchers = dispatchers();
         SurpriseContentActivity page = article(a.adid);
+        // the article and its comments came through the app's one request queue
+        assertTrue(dispatchers() <= dispatchers);
         assertEquals(a.url, shadowOf((android.webkit.WebView) page.findViewById(R.id.surprise_content_web)).getLastLoadedUrl());
         assertEquals(0, level(page, R.id.surprise_content_click_img) + level(page, R.id.surprise_content_collection_img));
         assertEquals("" + (a.favonum + a.favos.size()), text(page, R.id.surprise_content_gread_num));
@@ -166,11 +176,17 @@ public class ArticleTest extends NewsTestBase {
         Store.User other = newUser("13910000104", "pw0104");
         post("/advert/saveComm", "{\"adid\":" + a.adid + ",\"zhiyuNum\":\"" + other.zhiyuNum + "\",\"commtxt\":\"我也试试\"}");
         View list = d.findViewById(R.id.surprise_content_discuss_list);
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
-        }
+        pull(list);
         untilRows(d, n + 2);
         assertTrue(rows(d).contains("我也试试"));
+
+        // a pull whose reply fails still closes the refresh
+        offline(() -> {
+            pull(list);
+            assertTrue(texts(list).contains("正在刷新…"));
+            until(() -> !texts(list).contains("正在刷新…"));
+            return null;
+        });
     }
 
     @Test
@@ -208,6 +224,10 @@ public class ArticleTest extends NewsTestBase {
         loggedIn(me);
         MyApplication.getInstance().initIMKit(me.zhiyuNum, MyApplication.APP_KEY);
         Advert a = advert("城郊徒步路线推荐");
+        synchronized (server.store) { // the share button before the article has come
+            click(launch(SurpriseContentActivity.class, new Intent().putExtra("adid", a.adid)), R.id.surprise_content_surprise);
+        }
+        toasted(app().getString(R.string.errer));
         article(a.adid).findViewById(R.id.surprise_content_surprise).performClick();
         Activity panel = follow(nextStarted());
         GridView grid = (GridView) panel.findViewById(R.id.shard_more_grid);

@@ -138,6 +138,23 @@ public class NewsTabsTest extends NewsTestBase {
     }
 
     @Test
+    public void theEditorOpenedBeforeAnyListCameAddsACategory() throws Exception {
+        Activity more;
+        synchronized (server.store) { // nothing cached and no reply yet: the editor is given no list
+            FragmentActivity main = main();
+            surprise(main, R.id.tabs_more).performClick();
+            more = follow(shadowOf(main).getNextStartedActivityForResult().intent);
+        }
+        int top = R.id.surprise_more_grid, bottom = R.id.surprise_more_grid2;
+        until(() -> cells(more, bottom).size() == server.store.news.navs.size());
+        click(more, R.id.surprise_more_edit);
+        String added = cells(more, bottom).get(0);
+        tap(more, bottom, added);
+        assertEquals(Arrays.asList(added), cells(more, top));
+        assertFalse(cells(more, bottom).contains(added));
+    }
+
+    @Test
     public void editingCategoriesMovesThemAndTheTabsFollow() throws Exception {
         FragmentActivity main = main();
         String key = "uuid:" + AppInfo.deviceID();

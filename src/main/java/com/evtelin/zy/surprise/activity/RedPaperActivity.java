@@ -15,13 +15,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.evtelin.zy.R;
 import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.surprise.bean.AnswerEntity;
 import com.evtelin.zy.surprise.bean.ReadPacketsEntity;
 import com.evtelin.zy.utils.SPManager;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -81,7 +81,7 @@ public class RedPaperActivity extends Activity implements View.OnClickListener {
 
     private void getMoeny() {
         final String httpurl = HttpContants.SERVER + "/advert/getSub";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap<>();
         map.put("adid", adid + "");
         JSONObject jsonObject = new JSONObject(map);
@@ -154,7 +154,7 @@ public class RedPaperActivity extends Activity implements View.OnClickListener {
 
     private void getTrue() {
         final String httpurl = HttpContants.SERVER + "/advert/clickRpk";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap<>();
         map.put("adid", adid + "");
         map.put("zhiyuNum", SPManager.getString("zhiyuNum",null));

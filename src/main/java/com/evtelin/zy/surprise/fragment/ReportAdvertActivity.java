@@ -14,7 +14,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
 import com.evtelin.zy.http.HttpContants;
@@ -23,6 +22,7 @@ import com.evtelin.zy.surprise.bean.Report;
 import com.evtelin.zy.surprise.bean.ReportJson;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -126,7 +126,7 @@ public class ReportAdvertActivity extends TActivity implements View.OnClickListe
 
     private void reportAdvert() {
         String httpurl = HttpContants.SERVER + "/advert/adReport";
-        RequestQueue requestQueue=Volley.newRequestQueue(this);
+        RequestQueue requestQueue=RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap<>();
         System.out.println("@@@@"+adid+"####"+SPManager.getInstance(this).getString("zhiyuNum", "")+"%%%%%"+index);
         map.put("adid",adid);

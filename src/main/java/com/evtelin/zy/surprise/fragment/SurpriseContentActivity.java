@@ -25,7 +25,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
 import com.evtelin.zy.http.HttpContants;
@@ -42,6 +41,7 @@ import com.evtelin.zy.surprise.http.SurpriseHttp;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
 import com.evtelin.zy.utils.appinfo.AppInfo;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.AbstractBannerADListener;
 import com.qq.e.ads.banner.BannerView;
@@ -250,6 +250,10 @@ public class SurpriseContentActivity extends TActivity {
         surprise_content_surprise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (clickRes == null) {
+                    showErrerMsg(getString(R.string.errer));
+                    return;
+                }
                 intent = new Intent(SurpriseContentActivity.this, ShardMoreActivity.class);
                 intent.putExtra("Sing_Name", "");
                 intent.putExtra("Song_id", "" + clickRes.getS_url());
@@ -350,7 +354,7 @@ public class SurpriseContentActivity extends TActivity {
     private void clickAdvert(int adid, final String zhiyuNum, final String acctype) {
 
         String httpurl = HttpContants.SERVER + "/advert/clickAdvert";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("adid", "" + adid);
@@ -422,6 +426,7 @@ public class SurpriseContentActivity extends TActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("新好友错误列表" + error);
+                showErrerMsg(getString(R.string.errer));
             }
         }) {
             @Override
@@ -548,7 +553,7 @@ public class SurpriseContentActivity extends TActivity {
      */
     private void getBelowAdC(int adid, final String zhiyuNum) {
         String httpurl = HttpContants.SERVER + "/advert/getBelowAdC";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("adid", "" + adid);
@@ -628,6 +633,7 @@ public class SurpriseContentActivity extends TActivity {
      * @param commtxt
      */
     private void commFavo(int adid, String zhiyuNum, int sort, int commid, String commtxt) {
+        final int postion = this.postion;
 
         Log.d("SSS", "====" + adid + " " + zhiyuNum + " " + sort + " " + commid + " " + commtxt);
 

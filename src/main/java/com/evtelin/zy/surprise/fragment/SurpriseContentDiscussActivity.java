@@ -229,9 +229,9 @@ public class SurpriseContentDiscussActivity extends TActivity implements
 					DiscussCommentJson commJson = response.body();
 					Log.d("SSS", "===" + JSON.toJSONString(commJson));
 					if (200 == commJson.getMsgCode()) {
-						// commid is the paging cursor. At 0 this reply starts a new list;
-						// otherwise the reply is appended.
-						if(commid==0){
+						// commid is the paging cursor. A request sent at 0 starts a new list with
+						// its reply; otherwise the reply is appended.
+						if(Mcommid==0){
 							alllist.clear();
 						}
 						if(commJson.getBody().getAcmmons()!=null){
@@ -253,10 +253,12 @@ public class SurpriseContentDiscussActivity extends TActivity implements
 					} else {
 						Log.d("error", "===fail");
 						showErrerMsg(getString(R.string.errer));
+						surprise_content_discuss_list.onRefreshComplete();
 					}
 				} catch (Exception e) {
 					Log.d("error", "===" + e.getMessage());
 					showErrerMsg(e.getMessage());
+					surprise_content_discuss_list.onRefreshComplete();
 				}
 			}
 
@@ -264,6 +266,7 @@ public class SurpriseContentDiscussActivity extends TActivity implements
 			public void onFailure(Throwable t) {
 				Log.d("error", "===" + t.getMessage());
 				showErrerMsg(t.getMessage());
+				surprise_content_discuss_list.onRefreshComplete();
 			}
 		});
 	}
@@ -274,8 +277,8 @@ public class SurpriseContentDiscussActivity extends TActivity implements
 	 * 对评论喜欢和不喜欢
 	 */
 	public void commFavoTask(int postion) {
-		// The reply toggles the item at this field, so if a second tap comes before the first
-		// reply, the later position is used.
+		// commFavo keeps this position with its request, so each reply toggles the item that was
+		// tapped for it.
 		this.postion = postion;
 		if (zhiyuNum != null && !zhiyuNum.equals("")) {
 			// Only the comment id matters for a like, so adid and sort are sent as 0.
@@ -286,6 +289,7 @@ public class SurpriseContentDiscussActivity extends TActivity implements
 	}
 
 	private void commFavo(int adid, String zhiyuNum, int sort, int commid, String commtxt) {
+		final int postion = this.postion;
 		Log.d("SSS", "====" + adid + " " + zhiyuNum + " " + sort + " " + commid + " " + commtxt);
 		SurpriseHttp.commFavo(adid, zhiyuNum, sort, commid, commtxt, new retrofit.Callback<DiscussCommentJson>() {
 			@Override

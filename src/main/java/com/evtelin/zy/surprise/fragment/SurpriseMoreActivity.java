@@ -59,8 +59,9 @@ public class SurpriseMoreActivity extends TActivity {
 
         myNav = new ArrayList<>();
         // The caller passes the current list under the key "List<Nav>". This replaces the empty
-        // list created above, and it is null if the extra is missing.
-        myNav = (List<Nav>) getIntent().getSerializableExtra("List<Nav>");
+        // list created above, which stays if the extra is missing or null.
+        if (getIntent().getSerializableExtra("List<Nav>") != null)
+            myNav = (List<Nav>) getIntent().getSerializableExtra("List<Nav>");
         otherNav = new ArrayList<>();
 
         initView();
