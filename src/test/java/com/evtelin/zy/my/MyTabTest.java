@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import zyserver.Store;
@@ -84,8 +85,8 @@ public class MyTabTest extends MyTestBase {
         c.pause().stop().destroy();
     }
 
-    /** Taps the row, types the text in the edit screen it opens and confirms there; whether that screen closed. */
-    private static boolean edit(Activity a, int row, String text) {
+    /** Taps the row, types the text in the edit screen it opens and confirms there; whether, by its toast, it closed. */
+    private static boolean edit(Activity a, int row, String text) throws Exception {
         click(a, row);
         IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
         nextStarted();
@@ -93,6 +94,7 @@ public class MyTabTest extends MyTestBase {
         type(content, R.id.et_content, text);
         ShadowToast.reset();
         click(content, R.id.bt_confirm);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         if (content.isFinishing()) {
             shadowOf(a).receiveResult(asked.intent, shadowOf(content).getResultCode(),
                     shadowOf(content).getResultIntent());
@@ -127,6 +129,13 @@ public class MyTabTest extends MyTestBase {
         untilToast("修改成功");
         assertEquals("天天向上", u.signature);
         assertEquals("天天向上", SPManager.getString("user_signature", ""));
+        offline(() -> {
+            // not saved: the edit screen stays and the profile keeps the saved signature
+            assertFalse(edit(a, R.id.rl_signature, "明天再说"));
+            assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+            return null;
+        });
+        assertEquals("天天向上", text(a, R.id.tv_signature));
 
         leave(c);
         until(() -> texts(tab).containsAll(Arrays.asList("小三零", "天天向上")));
@@ -152,14 +161,19 @@ public class MyTabTest extends MyTestBase {
         assertEquals("男", text(a, R.id.tv_sex));
         assertEquals("1", u.sex);
 
-        ShadowToast.reset();
-        click(a, R.id.rl_otherInfo);
-        DatePickerDialog date = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
-        date.updateDate(1990, 4, 20);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        untilToast("修改成功");
+        birthday(a, 1990, 4, 20, "修改成功");
         assertEquals("1990-5-20", text(a, R.id.tv_happy));
         assertEquals("1990-5-20", u.birthday);
+        offline(() -> {
+            // not saved: the profile keeps showing the saved sex and birthday
+            click(a, R.id.rl_sex);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            untilToast("修改失败");
+            assertEquals("男", text(a, R.id.tv_sex));
+            birthday(a, 2000, 0, 1, "修改失败");
+            assertEquals("1990-5-20", text(a, R.id.tv_happy));
+            return null;
+        });
         leave(c);
 
         offline(() -> {
@@ -167,6 +181,16 @@ public class MyTabTest extends MyTestBase {
             assertEquals("未知", text(profile(tab, u).get(), R.id.tv_happy));
             return null;
         });
+    }
+
+    /** Sets the date in the profile's birthday dialog and waits for the toast. */
+    private static void birthday(Activity a, int year, int month, int day, String toast) throws Exception {
+        ShadowToast.reset();
+        click(a, R.id.rl_otherInfo);
+        DatePickerDialog date = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        untilToast(toast);
     }
 
     /** In the start's graphics mode, where the crop is decoded for real. */
@@ -201,6 +225,17 @@ public class MyTabTest extends MyTestBase {
         assertEquals(SpaceImageDetailActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(url, big.getStringExtra("img_url"));
 
+        // a picture the upload host can't take: the saved avatar stays
+        click(a, R.id.rl_avater);
+        onScreen(R.id.btn_pick_photo).performClick();
+        gallery = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        uploadHost().close();
+        crop(a, picked);
+        untilToast("上传失败");
+        assertEquals(url, u.imgUrl);
+        assertEquals(url, SPManager.getString("user_icon", ""));
+
         leave(c);
         final ImageView avatar = (ImageView) tab.findViewById(R.id.iv_user_avater);
         until(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.ic_user_avater);
@@ -209,6 +244,14 @@ public class MyTabTest extends MyTestBase {
 
     /** Answers the crop the app asks for with the cropped picture; waits for the upload and the saved imgUrl. */
     private static String cropAndUpload(Activity a, Uri source, Store.User u) throws Exception {
+        crop(a, source);
+        untilToast("修改成功");
+        assertTrue(u.imgUrl, u.imgUrl.startsWith(server.root() + "/files/") && u.imgUrl.endsWith(".jpg"));
+        return u.imgUrl;
+    }
+
+    /** Answers the crop the app asks for with the cropped picture. */
+    private static void crop(Activity a, Uri source) throws Exception {
         IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(source, crop.intent.getData());
@@ -217,9 +260,6 @@ public class MyTabTest extends MyTestBase {
         }
         ShadowToast.reset();
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        untilToast("修改成功");
-        assertTrue(u.imgUrl, u.imgUrl.startsWith(server.root() + "/files/") && u.imgUrl.endsWith(".jpg"));
-        return u.imgUrl;
     }
 
     /** The system's media store as the gallery's answer needs it: the picture's file in the DATA column. */
@@ -276,11 +316,7 @@ public class MyTabTest extends MyTestBase {
         File picture = Media.picture = jpeg(new File(app().getFilesDir(), "DCIM/feedback.jpg"));
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         final Activity b = open(tab.findViewById(R.id.rl_uesr_return), UserFeedbackActivity.class);
-        click(b, R.id.ib_addPic);
-        IntentForResult gallery = shadowOf(b).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        Uri media = Uri.parse("content://media/external/images/media/31");
-        shadowOf(b).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(media));
+        pick(b);
         assertTrue(b.findViewById(R.id.rl_img_delete1).isShown());
         until(() -> b.findViewById(R.id.bt_send).isEnabled());
         type(b, R.id.et_problemContent, "红包页面截图如下");
@@ -289,5 +325,47 @@ public class MyTabTest extends MyTestBase {
         assertEquals("红包页面截图如下", fb.probtext);
         assertTrue(fb.probimg1, fb.probimg1.startsWith(server.root() + "/files/") && fb.probimg1.endsWith(".jpg"));
         assertArrayEquals(get(picture.toURI().toString()), get(fb.probimg1));
+
+        // a picture the upload host can't take is dropped, and the advice goes without it
+        uploadHost().close();
+        Activity c = open(tab.findViewById(R.id.rl_uesr_return), UserFeedbackActivity.class);
+        pick(c);
+        untilToast("上传失败");
+        assertFalse(c.findViewById(R.id.rl_img_delete1).isShown());
+        type(c, R.id.et_problemContent, "图没传上去");
+        clickForToast(c, R.id.bt_send, "上传反馈成功");
+        assertEquals("", lastFeedback(u).probimg1);
+    }
+
+    @Test
+    public void leavingWhileThePictureUploadsIsSafe() throws Exception {
+        loggedIn(newUser("13930000032", "pw0032"));
+        Media.picture = jpeg(new File(app().getFilesDir(), "DCIM/feedback.jpg"));
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        ActivityController<UserFeedbackActivity> c = Robolectric.buildActivity(UserFeedbackActivity.class).setup();
+        ServerSocket host = uploadHost();
+        pick(c.get());
+        until(() -> uploader() != null);
+        Thread upload = uploader();
+        c.pause().stop().destroy();
+        host.close();
+        upload.join();
+        // the upload's answer reaches the destroyed screen
+        idle();
+    }
+
+    /** Picks the gallery's picture for the feedback. */
+    private static void pick(Activity a) {
+        click(a, R.id.ib_addPic);
+        IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        Uri media = Uri.parse("content://media/external/images/media/31");
+        shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(media));
+    }
+
+    /** The Qiniu stand-in's upload thread while an upload runs, or null. */
+    private static Thread uploader() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals("qiniu-upload")) return t;
+        return null;
     }
 }

@@ -11,12 +11,14 @@ import com.evtelin.zy.R;
 import com.evtelin.zy.my.fragment.MyFragment;
 import com.evtelin.zy.welcome.SplashActivity;
 
+import org.junit.After;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
@@ -70,6 +72,21 @@ abstract class MyTestBase extends AppTestBase {
         f.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", f);
         return f;
+    }
+
+    /**
+     * Sends the pictures the app uploads from now on to a socket of this machine that takes them and never
+     * answers; closing it fails them. The Qiniu stand-in reads zy.server at each upload, the app read it at start.
+     */
+    static ServerSocket uploadHost() throws Exception {
+        ServerSocket host = new ServerSocket(0);
+        System.setProperty("zy.server", "http://127.0.0.1:" + host.getLocalPort());
+        return host;
+    }
+
+    @After
+    public void uploadsReachTheServer() {
+        System.setProperty("zy.server", server.root());
     }
 
     static byte[] get(String url) throws Exception {

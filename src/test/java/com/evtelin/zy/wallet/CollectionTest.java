@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.evtelin.zy.R;
 import com.evtelin.zy.my.Activity.CollectionActivity;
@@ -38,6 +39,7 @@ public class CollectionTest extends WalletTestBase {
         collect(older);
         collect(newer);
 
+        int dispatchers = dispatchers();
         final Activity coll = fromMyTab(R.id.rl_collection);
         assertTrue(coll instanceof CollectionActivity);
         assertEquals("我的收藏", text(coll, R.id.title_layout_content));
@@ -58,6 +60,8 @@ public class CollectionTest extends WalletTestBase {
         untilToast("删除成功");
         untilCount(list, 1);
         assertEquals(older.title, title(list, 0));
+        // the list, loaded twice, went through the app's one request queue
+        assertTrue(dispatchers() <= dispatchers);
         synchronized (server.store) {
             for (Store.Coll c : server.store.colls) {
                 assertTrue(!u.zhiyuNum.equals(c.zhiyuNum) || c.adid == older.adid);
@@ -79,6 +83,13 @@ public class CollectionTest extends WalletTestBase {
             later(20);
             return list.getAdapter().getCount() == n && list.getChildCount() == n;
         });
+    }
+
+    /** Volley's network threads alive in this JVM. */
+    private static int dispatchers() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof NetworkDispatcher) n++;
+        return n;
     }
 
     private static String title(SwipeMenuListView list, int position) {

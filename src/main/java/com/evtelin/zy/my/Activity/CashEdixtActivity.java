@@ -19,13 +19,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
 import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.login.bean.CommonJson;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -170,8 +170,8 @@ public class CashEdixtActivity extends TActivity implements View.OnClickListener
     private void saveCash() {
         if (checkParameter()) {
             String httpurl = HttpContants.SERVER + "/psn/saveCash";
-            // Each withdrawal request gets its own new Volley queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(CashEdixtActivity.this);
+            // Each withdrawal request goes through the app's one Volley queue.
+            RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
             Map<String, String> map = new HashMap();
             map.put("cash_account", zfb_account.getText().toString());
             map.put("cash_name",zfb_name.getText().toString());//姓名

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
@@ -33,6 +32,7 @@ import com.evtelin.zy.surprise.fragment.SurpriseContentActivity;
 import com.evtelin.zy.surprise.http.SurpriseHttp;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,8 +132,7 @@ public class CollectionActivity extends TActivity implements AdapterView.OnItemC
             @Override
             public void onResponse(Response<AdfavoJson> response) {
                 try {
-                    // A null body or any other exception in this block is dropped without a
-                    // message.
+                    // A null body or any other exception in this block shows the server error.
                     if (200 == response.body().getMsgCode()) {
                         Toast.makeText(CollectionActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                         test();
@@ -141,20 +140,20 @@ public class CollectionActivity extends TActivity implements AdapterView.OnItemC
                         Toast.makeText(CollectionActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(CollectionActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-
+                Toast.makeText(CollectionActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private void getCollection(){
         String httpurl = HttpContants.SERVER + "/psn/getColls";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap();
         SPManager.getInstance(this);
         // If no zhiyuNum is stored, an empty string is sent.

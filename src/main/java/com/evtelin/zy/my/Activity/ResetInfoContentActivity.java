@@ -20,13 +20,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
 import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.login.bean.CommonJson;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,10 +66,6 @@ public class ResetInfoContentActivity extends TActivity implements TextWatcher {
     @OnClick(R.id.bt_confirm) public void finisht(){
        if(check(mFlag)){
            UpUserInfo(mFlag,et_content.getText().toString());
-           Intent intent =new Intent(ResetInfoContentActivity.this,ResetUserInfoActivity.class);
-           intent.putExtra(mFlag,et_content.getText().toString());
-           setResult(RESULT_OK, intent);
-           super.onBackPressed();
        }else
            showToast(mFlag);
 
@@ -77,7 +73,7 @@ public class ResetInfoContentActivity extends TActivity implements TextWatcher {
     private Boolean isSuccess=true;
     private void UpUserInfo(final  String Param,final String zhi) {
         String httpurl = HttpContants.SERVER + "/user/updateBaseInfo";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap<String, String>();
         SPManager.getInstance(this);
         map.put("zhiyuNum", SPManager.getString("zhiyuNum",""));
@@ -102,6 +98,10 @@ public class ResetInfoContentActivity extends TActivity implements TextWatcher {
                                 sp.setString("user_signature",zhi);
                                 sp.EditCommit();
                             }
+                            Intent intent =new Intent(ResetInfoContentActivity.this,ResetUserInfoActivity.class);
+                            intent.putExtra(Param,zhi);
+                            setResult(RESULT_OK, intent);
+                            ResetInfoContentActivity.super.onBackPressed();
                         }else
                             Toast.makeText(ResetInfoContentActivity.this,"修改失败",Toast.LENGTH_SHORT).show();
                     }
@@ -110,6 +110,7 @@ public class ResetInfoContentActivity extends TActivity implements TextWatcher {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("新好友错误列表" + error);
+                        Toast.makeText(ResetInfoContentActivity.this,"修改失败",Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {

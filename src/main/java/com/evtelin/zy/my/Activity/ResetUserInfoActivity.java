@@ -31,7 +31,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.MyApplication;
 import com.evtelin.zy.R;
 import com.evtelin.zy.cache.Cache;
@@ -50,6 +49,7 @@ import com.evtelin.zy.my.presenter.ResetUserInfoPresent;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
 import com.evtelin.zy.utils.image.ImageUtils;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 import com.evtelin.zy.utils.log.LogUtil;
 import com.lidroid.xutils.BitmapUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -139,8 +139,6 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
                 //(实际中，经常会用到这个监听器中的三个参数year,monthOfYear,dayOfMonth), 要将这三个变量保存起来，我们准备将其显示在一个TextView中
                 int month=monthOfYear+1;//因为我发现这个datepicker的月份是从0开始计数的
                 String dates= year + "-" + (month) + "-" +dayOfMonth;
-                tv_happy.setText(dates);
-                mUser.setBirthday(dates);
                 UpUserInfo("birthday", dates);
 
             }
@@ -150,7 +148,7 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
     private void getUserInfo(){
 
         final String httpurl = HttpContants.SERVER + "/user/getUserInfo";
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        RequestQueue requestQueue= RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap<String, String>();
         map.put("zhiyuNum",account);
         JSONObject jsonObject = new JSONObject(map);
@@ -457,6 +455,8 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
                 tv_sex.setText("男");
             } else if ("0".equals(user.getSex()))
                 tv_sex.setText("女");
+            else if ("2".equals(user.getSex()))
+                tv_sex.setText("未知");
         }
     }
     /**
@@ -521,7 +521,10 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
                                             @Override
                                             public void complete(String key, ResponseInfo info, JSONObject response) {
                                                 Log.d(TAGA, info.toString());
-                                                mUser.setImgUrl(uploadInfo.getDomain().concat("/").concat(key));
+                                                if (!info.isOK()) {
+                                                    Toast.makeText(ResetUserInfoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                                                    return;
+                                                }
                                                 System.out.println("-上传成功："+"+" + uploadInfo.getDomain().concat("/").concat(key));
 
                                                 UpUserInfo("imgUrl", uploadInfo.getDomain().concat("/").concat(key));
@@ -608,13 +611,10 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String sex = getResources().getStringArray(R.array.sex)[which];
-                tv_sex.setText(sex);
                 if (sex.equals("男")){
-                    mUser.setSex("1");
                     UpUserInfo("sex", "1");
                     isUpdate = true;
                 }else{
-                    mUser.setSex("0");
                     UpUserInfo("sex", "0");
                     isUpdate = true;
                 }
@@ -625,7 +625,7 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
     }
     private void UpUserInfo(final String Param, final String zhi){
         final String httpurl = HttpContants.SERVER + "/user/updateBaseInfo";
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        RequestQueue requestQueue= RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap<String, String>();
         map.put("zhiyuNum", sp.getInstance(this).getString("zhiyuNum", ""));
         map.put(Param, zhi);
@@ -637,8 +637,17 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
                 CommonJson upUserInfo = GsonUtils.jsonToBean(response.toString(), CommonJson.class);
                 if(upUserInfo.getMsgCode() == 200){
                     Toast.makeText(ResetUserInfoActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
+                    if(Param.equals("sex")){
+                        tv_sex.setText(zhi.equals("1")?"男":"女");
+                        mUser.setSex(zhi);
+                    }
+                    if(Param.equals("birthday")){
+                        tv_happy.setText(zhi);
+                        mUser.setBirthday(zhi);
+                    }
                     if(Param.equals("imgUrl")){
                         img_url = zhi;
+                        mUser.setImgUrl(zhi);
                         sp.getInstance(ResetUserInfoActivity.this).setString("user_icon", ""+zhi);
                         sp.getInstance(ResetUserInfoActivity.this).EditCommit();
                     }
@@ -652,6 +661,7 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("新好友错误列表"+error);
+                Toast.makeText(ResetUserInfoActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
             }
         };
 

@@ -15,13 +15,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.R;
 import com.evtelin.zy.base.TActivity;
 import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.login.bean.CommonJson;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -70,13 +70,13 @@ public class SetPayPwdAcitivty extends TActivity implements View.OnClickListener
     }
 
     /**
-     * A new request queue is created on every tap. The password is sent as typed, and a malformed
+     * Every tap goes through the app's one request queue. The password is sent as typed, and a malformed
      * value comes back from the server as code 506.
      */
     public void setWpawd(){
         String httpurl=HttpContants.SERVER + "/user/setWpwd";
         //创建一个请求队列
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
         //提交json数据
         Map<String, String> map = new HashMap<String, String>();
         map.put("account", SPManager.getInstance(SetPayPwdAcitivty.this).getString("user_account", ""));
@@ -115,8 +115,9 @@ public class SetPayPwdAcitivty extends TActivity implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Transport failures are only printed; no toast is shown for them.
+                // Transport failures are printed and shown as a server error.
                 System.out.println("删除好友" + volleyError);
+                showErrerMsg("服务器异常");
             }
         }) {
             //重写头部，设置json数据

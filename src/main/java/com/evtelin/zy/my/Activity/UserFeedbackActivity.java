@@ -266,12 +266,19 @@ System.out.println("常见列表"+error);
                                             @Override
                                             public void complete(String key, ResponseInfo info, JSONObject response) {
                                                 Log.d(TAGA, info.toString());
+                                                // The views are unbound (null) once the screen is
+                                                // destroyed: then there is nothing left to update.
+                                                if (bt_send == null) return;
                                                 // The public address is domain + "/" + key, e.g.
                                                 // domain "d" and key "1500000000000.jpg" give
                                                 // "d/1500000000000.jpg". This is the value
-                                                // uploadFeed sends as probimg1, and it is assigned
-                                                // whatever info reports.
-                                                imgUrl=uploadInfo.getDomain().concat("/").concat(key);
+                                                // uploadFeed sends as probimg1, assigned only when
+                                                // the upload succeeded; a failed one drops the picture.
+                                                if (info.isOK()) imgUrl=uploadInfo.getDomain().concat("/").concat(key);
+                                                else {
+                                                    Toast.makeText(UserFeedbackActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+                                                    deletePic();
+                                                }
                                                 // The send button is enabled again only here, once
                                                 // the upload has called back.
                                                 bt_send.setEnabled(true);

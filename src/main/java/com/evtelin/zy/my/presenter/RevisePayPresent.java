@@ -7,7 +7,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.evtelin.zy.R;
 import com.evtelin.zy.http.HttpContants;
 import com.evtelin.zy.login.activity.iview.IRegisterView;
@@ -16,6 +15,7 @@ import com.evtelin.zy.login.bean.User;
 import com.evtelin.zy.login.http.LoginHttp;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 import com.evtelin.zy.utils.log.LogUtil;
 
 import java.util.HashMap;
@@ -83,8 +83,8 @@ public class RevisePayPresent {
     /**设置钱包支付*/
     public void setWpawd() {
         String httpurl = HttpContants.SERVER + "/web/user/setWpwd";
-        // A new Volley queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        // Every call goes through the app's one Volley queue.
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap<>();
         SPManager.getInstance(mContext);
         // Account and zhiyuNum come from SPManager, with "" when the key is absent.
@@ -121,8 +121,9 @@ public class RevisePayPresent {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors are only printed, and the view gets no message.
+                // Network errors are printed and shown to the view as a server error.
                 System.out.println("删除好友" + error);
+                mView.showErrerMsg("服务器异常");
             }
         }) {
             @Override

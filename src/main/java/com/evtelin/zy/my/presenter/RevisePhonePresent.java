@@ -78,7 +78,7 @@ public class RevisePhonePresent {
                         CommonJson responseJson = response.body();//处理返回信息的数据
                         LogUtil.info(TAG, responseJson);
                         if (200 == responseJson.getMsgCode()) {
-                            mView.startActivity(user);
+                            mView.startActivity(responseJson.getBody().getUser());
                         } else if (311 == responseJson.getMsgCode()) {
                             mView.showErrerMsg(mContext.getString(R.string.smscode_wrong));
                         } else if (301 == responseJson.getMsgCode()) {
