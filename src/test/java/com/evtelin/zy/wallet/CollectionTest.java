@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.volley.NetworkDispatcher;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.evtelin.zy.R;
 import com.evtelin.zy.my.Activity.CollectionActivity;
@@ -83,13 +82,6 @@ public class CollectionTest extends WalletTestBase {
             later(20);
             return list.getAdapter().getCount() == n && list.getChildCount() == n;
         });
-    }
-
-    /** Volley's network threads alive in this JVM. */
-    private static int dispatchers() {
-        int n = 0;
-        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof NetworkDispatcher) n++;
-        return n;
     }
 
     private static String title(SwipeMenuListView list, int position) {
