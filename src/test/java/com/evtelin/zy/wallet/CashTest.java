@@ -81,6 +81,23 @@ public class CashTest extends WalletTestBase {
         assertEquals("20.0", text(wallet(), R.id.wallet_coinspare));
     }
 
+    @Test
+    public void failedAndRefusedRepliesEndTheRefreshWithAMessage() throws Exception {
+        Store.User u = walletUser("13940000023");
+        grabbed(u, "30.00", 1);
+        for (int i = 0; i < 11; i++) {
+            post("/psn/saveCash", "{\"zhiyuNum\":\"" + u.zhiyuNum + "\",\"pay_pwd\":\"" + PAY_PWD
+                    + "\",\"cash_account\":\"zfb23@example.com\",\"cash_name\":\"王五\",\"quantity\":\"1\"}");
+        }
+        final PullToRefreshListView list =
+                (PullToRefreshListView) click(wallet(), R.id.wallet_cash).findViewById(R.id.listView_cash);
+        untilRows(list, 10);
+        int dispatchers = dispatchers();
+        pullsEndOfflineAndRefused(list);
+        // the refreshes went through the app's one request queue
+        assertTrue(dispatchers() <= dispatchers);
+    }
+
     /**
      * The Alipay form as 提现 (at a balance of 11 or more) and 提现到支付宝 open it; the empty list's pull-down closes,
      * the list screen closes.

@@ -69,6 +69,21 @@ public class LuckyTest extends WalletTestBase {
         }
     }
 
+    @Test
+    public void aFailedReplyEndsTheRefreshWithAMessage() throws Exception {
+        loggedIn(newUser("13940000033", "pw33"));
+        final PullToRefreshListView list =
+                (PullToRefreshListView) fromMyTab(R.id.rl_lucygiving).findViewById(R.id.listView_lucky);
+        untilRows(list, 10);
+        int dispatchers = dispatchers();
+        offline(() -> {
+            pullsEndWithServerError(list);
+            return null;
+        });
+        // the refreshes went through the app's one request queue
+        assertTrue(dispatchers() <= dispatchers);
+    }
+
     private static List<Store.War> yesterdays() {
         List<Store.War> out = new ArrayList<>();
         synchronized (server.store) {

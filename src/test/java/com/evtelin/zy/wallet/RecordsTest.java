@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import zyserver.Store;
@@ -73,6 +74,39 @@ public class RecordsTest extends WalletTestBase {
             list.setRefreshing();
             untilRows(list, 1);
         }
+    }
+
+    @Test
+    public void failedAndRefusedRepliesEndTheRefreshWithAMessage() throws Exception {
+        Store.User u = walletUser("13940000015");
+        for (int i = 1; i <= 11; i++) {
+            grabbed(u, i + ".00", 0);
+            won(u, "三等奖", i, 20 - i);
+        }
+        Activity wallet = wallet();
+        int dispatchers = dispatchers();
+        for (int entry : new int[] {R.id.wallet_info, R.id.wallet_redpater, R.id.gyj_dengji}) {
+            loggedIn(u);
+            final PullToRefreshListView list =
+                    (PullToRefreshListView) click(wallet, entry).findViewById(R.id.listView_info);
+            untilRows(list, 10);
+            pullsEndOfflineAndRefused(list);
+        }
+        // the lists and their refreshes went through the app's one request queue
+        assertTrue(dispatchers() <= dispatchers);
+    }
+
+    @Test
+    public void aTradeWithoutRemarkShowsItsMethod() throws Exception {
+        Store.User u = walletUser("13940000016");
+        grabbed(u, "1.00", 0);
+        synchronized (server.store) {
+            server.store.trades.get(server.store.trades.size() - 1).traremark = null;
+        }
+        PullToRefreshListView list =
+                (PullToRefreshListView) click(wallet(), R.id.wallet_info).findViewById(R.id.listView_info);
+        untilRows(list, 1);
+        assertEquals(Arrays.asList("交易方式：红包", "+1.0元", day(0) + " 12:00"), row(list, 0));
     }
 
     /**

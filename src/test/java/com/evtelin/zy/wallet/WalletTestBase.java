@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
 import com.evtelin.zy.AppTestBase;
 import com.evtelin.zy.R;
 import com.evtelin.zy.main.activity.MmainActivity;
+import com.evtelin.zy.utils.SPManager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.shadows.ShadowToast;
@@ -16,6 +18,7 @@ import java.util.Calendar;
 
 import zyserver.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** What the wallet tests share: accounts with a pay password and money, the screens as the 我的 tab opens them. */
@@ -126,5 +129,45 @@ abstract class WalletTestBase extends AppTestBase {
         ListView lv = list.getRefreshableView();
         lv.setSelection(lv.getAdapter().getCount() - 1);
         later(50);
+    }
+
+    /** A pull-down, then a pull-up from the list's top: each refresh ends, with 服务器异常 (which shows it ran). */
+    static void pullsEndWithServerError(PullToRefreshListView list) throws Exception {
+        ShadowToast.reset();
+        list.setRefreshing();
+        endsWithServerError(list);
+        list.getRefreshableView().setSelection(0);
+        later(50);
+        toLastRow(list);
+        endsWithServerError(list);
+    }
+
+    private static void endsWithServerError(final PullToRefreshListView list) throws Exception {
+        until(() -> !list.isRefreshing());
+        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+    }
+
+    /** The pulls above while the server can't be reached, then while it doesn't know the logged-in number. */
+    static void pullsEndOfflineAndRefused(final PullToRefreshListView list) throws Exception {
+        offline(() -> {
+            pullsEndWithServerError(list);
+            return null;
+        });
+        unknownToServer();
+        pullsEndWithServerError(list);
+    }
+
+    /** The logged-in number becomes one the server doesn't know, which it answers with 201 用户不存在. */
+    static void unknownToServer() {
+        SPManager.getInstance(app()).setString("zhiyuNum", "0");
+        SPManager.EditCommit();
+    }
+
+    /** Volley's network threads alive in this JVM. */
+    static int dispatchers() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof NetworkDispatcher) n++;
+        return n;
     }
 }

@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evtelin.zy.R;
@@ -25,6 +24,7 @@ import com.evtelin.zy.my.adapter.LuckyAdapter;
 import com.evtelin.zy.my.bean.LucklyJson;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -108,7 +108,7 @@ public class LuckySevenActivity extends TActivity implements View.OnClickListene
 
     private void DownLoadData() {
         String httpurl = HttpContants.SERVER + "/psn/warInfo";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap<>();
         SPManager.getInstance(this);
         map.put("zhiyuNum", SPManager.getString("zhiyuNum", ""));
@@ -138,12 +138,16 @@ public class LuckySevenActivity extends TActivity implements View.OnClickListene
                     }else {
                         handler.sendEmptyMessageDelayed(1, 1000);
                     }
+                } else {
+                    showToast("服务器异常");
+                    mPullScrollView.onRefreshComplete();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showToast("服务器异常");
+                mPullScrollView.onRefreshComplete();
             }
         }) {
             @Override
@@ -159,7 +163,7 @@ public class LuckySevenActivity extends TActivity implements View.OnClickListene
 
     private void getLuckData() {
         String httpurl = HttpContants.SERVER + "/psn/warInfo";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap<>();
         JSONObject jsonObject = new JSONObject(map);
         JsonRequest<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, httpurl, jsonObject, new Response.Listener<JSONObject>() {
@@ -187,12 +191,17 @@ public class LuckySevenActivity extends TActivity implements View.OnClickListene
                     } else {
                         mPullScrollView.onRefreshComplete();
                     }
+                } else {
+                    showToast("服务器异常");
+                    mPullScrollView.onRefreshComplete();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("幸运奖" + error);
+                showToast("服务器异常");
+                mPullScrollView.onRefreshComplete();
             }
         }) {
             @Override

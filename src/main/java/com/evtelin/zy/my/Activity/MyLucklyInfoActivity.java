@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evtelin.zy.R;
@@ -25,6 +24,7 @@ import com.evtelin.zy.my.adapter.MyLucklyAdapter;
 import com.evtelin.zy.my.bean.MyLucklyInfoJson;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -88,7 +88,7 @@ public class MyLucklyInfoActivity extends TActivity implements View.OnClickListe
 
     public void UpDataRep(){
         String httpurl = HttpContants.SERVER + "/psn/getWars";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap<>();
         SPManager.getInstance(this);
         map.put("zhiyuNum", SPManager.getString("zhiyuNum",""));
@@ -107,12 +107,17 @@ public class MyLucklyInfoActivity extends TActivity implements View.OnClickListe
                         Toast.makeText(MyLucklyInfoActivity.this,"你还没有获奖，努力吧",Toast.LENGTH_LONG).show();
                         mPullScrollView.onRefreshComplete();
                     }
+                }else {
+                    Toast.makeText(MyLucklyInfoActivity.this,"服务器异常",Toast.LENGTH_LONG).show();
+                    mPullScrollView.onRefreshComplete();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("广运奖" + error);
+                Toast.makeText(MyLucklyInfoActivity.this,"服务器异常",Toast.LENGTH_LONG).show();
+                mPullScrollView.onRefreshComplete();
             }
         }) {
             @Override
@@ -128,7 +133,7 @@ public class MyLucklyInfoActivity extends TActivity implements View.OnClickListe
 
     private void DownLoadData() {
         String httpurl = HttpContants.SERVER + "/psn/getWars";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap<>();
         SPManager.getInstance(this);
         map.put("zhiyuNum", SPManager.getString("zhiyuNum",""));
@@ -150,12 +155,17 @@ public class MyLucklyInfoActivity extends TActivity implements View.OnClickListe
                         Toast.makeText(MyLucklyInfoActivity.this,"没有数据了",Toast.LENGTH_LONG).show();
                         handler.sendEmptyMessageDelayed(1, 1000);
                     }
+                }else {
+                    Toast.makeText(MyLucklyInfoActivity.this,"服务器异常",Toast.LENGTH_LONG).show();
+                    mPullScrollView.onRefreshComplete();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("广运奖" + error);
+                Toast.makeText(MyLucklyInfoActivity.this,"服务器异常",Toast.LENGTH_LONG).show();
+                mPullScrollView.onRefreshComplete();
             }
         }) {
             @Override

@@ -15,7 +15,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evtelin.zy.R;
@@ -25,6 +24,7 @@ import com.evtelin.zy.my.adapter.MyWalletInfoAdapter;
 import com.evtelin.zy.my.bean.WalletInfoJson;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -122,7 +122,7 @@ public class MyWalletInfoActivity extends TActivity implements View.OnClickListe
      */
     public void UpDataWallet(){
         String httpurl=HttpContants.SERVER + "/psn/getUTrades";
-        RequestQueue requestQueue=Volley.newRequestQueue( this );
+        RequestQueue requestQueue=RequesQueuetManager.mRequestQueue;
         Map<String,String> map=new HashMap<>();
         SPManager.getInstance(this);
         map.put( "zhiyuNum",SPManager.getString( "zhiyuNum","" ) );
@@ -148,6 +148,7 @@ public class MyWalletInfoActivity extends TActivity implements View.OnClickListe
                             }
                         }else{
                             showToast("服务器异常");
+                            mPullScrollView.onRefreshComplete();
                         }
                     }
                 },
@@ -156,6 +157,7 @@ public class MyWalletInfoActivity extends TActivity implements View.OnClickListe
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("个人明细"+error);
                         showToast("服务器异常");
+                        mPullScrollView.onRefreshComplete();
                     }
                 }){
             @Override
@@ -181,7 +183,7 @@ public class MyWalletInfoActivity extends TActivity implements View.OnClickListe
             return;
         }
         String httpurl=HttpContants.SERVER + "/psn/getUTrades";
-        RequestQueue requestQueue=Volley.newRequestQueue( this );
+        RequestQueue requestQueue=RequesQueuetManager.mRequestQueue;
         Map<String,String> map=new HashMap<>();
         SPManager.getInstance(this);
         map.put( "zhiyuNum",SPManager.getString( "zhiyuNum","" ) );
@@ -207,6 +209,9 @@ public class MyWalletInfoActivity extends TActivity implements View.OnClickListe
                                 // 刷新完成
                                 handler.sendEmptyMessageDelayed(1,500 );
                             }
+                        }else{
+                            showToast("服务器异常");
+                            mPullScrollView.onRefreshComplete();
                         }
                     }
                 },
@@ -215,6 +220,7 @@ public class MyWalletInfoActivity extends TActivity implements View.OnClickListe
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("红包明细"+error);
                         showToast("服务器异常");
+                        mPullScrollView.onRefreshComplete();
                     }
                 }){
             @Override

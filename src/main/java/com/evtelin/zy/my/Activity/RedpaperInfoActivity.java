@@ -16,7 +16,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evtelin.zy.R;
@@ -26,6 +25,7 @@ import com.evtelin.zy.my.adapter.RedPaperAdapter;
 import com.evtelin.zy.my.bean.RedPaperJson;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -77,7 +77,7 @@ public class RedpaperInfoActivity extends TActivity implements View.OnClickListe
 
     public void UpDataRep(){
         String httpurl = HttpContants.SERVER + "/psn/getURpks";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap<String, String>();
         SPManager.getInstance(this);
         map.put("zhiyuNum", SPManager.getString("zhiyuNum",""));
@@ -102,6 +102,7 @@ public class RedpaperInfoActivity extends TActivity implements View.OnClickListe
                             }
                         }else {
                             showToast("服务器异常");
+                            mPullScrollView.onRefreshComplete();
                         }
                     }
                 },
@@ -110,6 +111,7 @@ public class RedpaperInfoActivity extends TActivity implements View.OnClickListe
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("个人抢明细"  + error);
                         showToast("服务器异常");
+                        mPullScrollView.onRefreshComplete();
                     }
                 }
         ) {
@@ -131,7 +133,7 @@ public class RedpaperInfoActivity extends TActivity implements View.OnClickListe
             return;
         }
         String httpurl = HttpContants.SERVER + "/psn/getURpks";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
         Map<String, String> map = new HashMap<String, String>();
         SPManager.getInstance(this);
         map.put("zhiyuNum", SPManager.getString("zhiyuNum",""));
@@ -156,7 +158,13 @@ public class RedpaperInfoActivity extends TActivity implements View.OnClickListe
                                     Toast.makeText(RedpaperInfoActivity.this,"没有数据了",Toast.LENGTH_LONG).show();
                                     handler.sendEmptyMessageDelayed(MSG_SET_REFRESH, 1000);
                                 }
+                            } else {
+                                showToast("服务器异常");
+                                mPullScrollView.onRefreshComplete();
                             }
+                        } else {
+                            showToast("服务器异常");
+                            mPullScrollView.onRefreshComplete();
                         }
                     }
                 },
@@ -164,6 +172,8 @@ public class RedpaperInfoActivity extends TActivity implements View.OnClickListe
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("抢红包"  + error);
+                        showToast("服务器异常");
+                        mPullScrollView.onRefreshComplete();
                     }
                 }
         ) {

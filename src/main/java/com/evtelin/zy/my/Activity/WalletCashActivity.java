@@ -17,7 +17,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.JsonRequest;
-import com.android.volley.toolbox.Volley;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evtelin.zy.R;
@@ -27,6 +26,7 @@ import com.evtelin.zy.my.adapter.CashAdapter;
 import com.evtelin.zy.my.bean.CashJson;
 import com.evtelin.zy.utils.GsonUtils;
 import com.evtelin.zy.utils.SPManager;
+import com.evtelin.zy.utils.imageCache.RequesQueuetManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -132,7 +132,7 @@ public class WalletCashActivity extends TActivity implements View.OnClickListene
      */
     private void getCashInfo() {
         String httpurl = HttpContants.SERVER + "/psn/getCashInfo";
-        RequestQueue requestQueue = Volley.newRequestQueue(WalletCashActivity.this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
 
         Map<String, String> map = new HashMap<>();
         SPManager.getInstance(WalletCashActivity.this);
@@ -166,6 +166,7 @@ public class WalletCashActivity extends TActivity implements View.OnClickListene
                             }
                         } else {
                             showErrerMsg("服务器异常");
+                            mPullScrollView.onRefreshComplete();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -173,6 +174,7 @@ public class WalletCashActivity extends TActivity implements View.OnClickListene
             public void onErrorResponse(VolleyError error) {
                 System.out.println("广运奖" + error);
                 showErrerMsg("服务器异常");
+                mPullScrollView.onRefreshComplete();
             }
         }) {
             @Override
@@ -191,7 +193,7 @@ public class WalletCashActivity extends TActivity implements View.OnClickListene
      */
     public void DataCashInfo() {
         String httpurl = HttpContants.SERVER + "/psn/getCashInfo";
-        RequestQueue requestQueue = Volley.newRequestQueue(WalletCashActivity.this);
+        RequestQueue requestQueue = RequesQueuetManager.mRequestQueue;
 
         Map<String, String> map = new HashMap<>();
         SPManager.getInstance(WalletCashActivity.this);
@@ -228,6 +230,7 @@ public class WalletCashActivity extends TActivity implements View.OnClickListene
                             }
                         } else {
                             showErrerMsg("服务器异常");
+                            mPullScrollView.onRefreshComplete();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -235,6 +238,7 @@ public class WalletCashActivity extends TActivity implements View.OnClickListene
             public void onErrorResponse(VolleyError error) {
                 System.out.println("广运奖" + error);
                 showErrerMsg("服务器异常");
+                mPullScrollView.onRefreshComplete();
             }
         }) {
             @Override

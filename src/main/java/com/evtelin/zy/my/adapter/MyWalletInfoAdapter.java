@@ -73,7 +73,7 @@ public class MyWalletInfoAdapter extends BaseAdapter {
         }
 
         WalletInfoJson.BodyEntity.UTradesEntity walletinfoEntity = list.get(position);
-        if (walletinfoEntity.getTraremark() != null) {
+        if (walletinfoEntity.getU_traway() != null) {
             holder.seller_name.setText("交易方式：" + walletinfoEntity.getU_traway());
         }
         // Tratype "1" shows as income with "+", and any other value shows "-". Example: tramoney
@@ -85,7 +85,9 @@ public class MyWalletInfoAdapter extends BaseAdapter {
             holder.wallet_info_money.setText("-" + walletinfoEntity.getTramoney() + "元");
         }
         holder.time_wallet.setText(walletinfoEntity.getTratime());
-        holder.wallet_remake.setText("交易备注：" + walletinfoEntity.getTraremark());
+        if (walletinfoEntity.getTraremark() != null) {
+            holder.wallet_remake.setText("交易备注：" + walletinfoEntity.getTraremark());
+        }
         return convertView;
     }
 
