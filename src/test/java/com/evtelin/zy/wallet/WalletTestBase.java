@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.android.volley.NetworkDispatcher;
 import com.evtelin.zy.AppTestBase;
 import com.evtelin.zy.R;
 import com.evtelin.zy.main.activity.MmainActivity;
@@ -162,12 +161,5 @@ abstract class WalletTestBase extends AppTestBase {
     static void unknownToServer() {
         SPManager.getInstance(app()).setString("zhiyuNum", "0");
         SPManager.EditCommit();
-    }
-
-    /** Volley's network threads alive in this JVM. */
-    static int dispatchers() {
-        int n = 0;
-        for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof NetworkDispatcher) n++;
-        return n;
     }
 }
