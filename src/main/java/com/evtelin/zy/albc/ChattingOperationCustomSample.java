@@ -314,8 +314,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
 			String string = SPManager.getString("zhiyuNum", "");
 			
 			if (friendaccount.equals(string)) {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(MyApplication.getContext(), "你点击了自己名片", 0).show();
+				Toast.makeText(MyApplication.getContext(), "你点击了自己名片", Toast.LENGTH_SHORT).show();
 			} else {				
 				Intent intent = new Intent(fragment.getActivity(), OtherUserInfoActivity.class);
 				//好友id
