@@ -210,25 +210,25 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
 	 */
 	@Override
 	public View getCustomMessageView(Fragment fragment, YWMessage message) {
-		View view2 = null ;
+		View view = null ;
 		BitmapUtils utils = new BitmapUtils(fragment.getActivity());
 		String content = message.getMessageBody().getContent();
-		com.alibaba.fastjson.JSONObject object2 = JSON.parseObject(content);
+		com.alibaba.fastjson.JSONObject object = JSON.parseObject(content);
 		//显示类型（基于不同类型的显示）
-		String messagetype = object2.getString("customizeMessageType");
-		String data = object2.getString("personId");
+		String messagetype = object.getString("customizeMessageType");
+		String data = object.getString("personId");
 		//昵称显示
-		String nikename = object2.getString("personName");
+		String nikename = object.getString("personName");
 		//图片进行显示
-		String headimg = object2.getString("img_url");
+		String headimg = object.getString("img_url");
 		
-		String date = object2.getString("friend_account");
-		String authname = object2.getString("user_account");
+		String date = object.getString("friend_account");
+		String authname = object.getString("user_account");
 		
 		if (messagetype.equals("CallingCard")) {			
 			//自定义消息界面布局
 			LinearLayout layout = (LinearLayout) View.inflate(MyApplication.getContext(), R.layout.custom_message_view, null);
-			view2 = layout ; 
+			view = layout ; 
 			// A missing or empty name falls back to the default label.
 			if (nikename == null || nikename.equals("")) {
 				nikename = "小指遇" ;
@@ -240,16 +240,16 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
 			//进行头像显示
 			ImageView headimg_icon = (ImageView) layout.findViewById(R.id.card_icon);
 			
-			TextView textView3 = (TextView) layout.findViewById(R.id.name);
-			TextView textView4 = (TextView) layout.findViewById(R.id.zhiyuhao);
-			textView4.setText(data);
-			textView3.setText(nikename);
+			TextView nameView = (TextView) layout.findViewById(R.id.name);
+			TextView zhiyuhaoView = (TextView) layout.findViewById(R.id.zhiyuhao);
+			zhiyuhaoView.setText(data);
+			nameView.setText(nikename);
 			//通过工具进行显示图片
 			utils.display(headimg_icon, headimg);
 		
 		}else if (messagetype.equals("collection")){
 			RelativeLayout inflate = (RelativeLayout) View.inflate(MyApplication.getContext(), R.layout.item_listview_collection, null);
-			view2 = inflate; 
+			view = inflate; 
 			ImageView iv_coerimg = (ImageView) inflate.findViewById(R.id.item_collection_iv_coverimg);
 			TextView title_collection = (TextView) inflate.findViewById(R.id.item_collection_tv_title);
 			TextView collection_auname = (TextView) inflate.findViewById(R.id.item_collection_tv_auname);
@@ -270,7 +270,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
 			utils.display(iv_coerimg, headimg);
 		}else if (messagetype.equals("share")){
 			RelativeLayout inflate = (RelativeLayout) View.inflate(MyApplication.getContext(), R.layout.item_listview_collection, null);
-			view2 = inflate; 
+			view = inflate; 
 			ImageView iv_coerimg = (ImageView) inflate.findViewById(R.id.item_collection_iv_coverimg);
 			TextView title_collection = (TextView) inflate.findViewById(R.id.item_collection_tv_title);
 			TextView collection_auname = (TextView) inflate.findViewById(R.id.item_collection_tv_auname);
@@ -284,7 +284,7 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
 			utils.display(iv_coerimg, headimg);
 		}
 
-		return view2;
+		return view;
 	}
 
 	
@@ -294,26 +294,26 @@ public class ChattingOperationCustomSample extends IMChattingPageOperateion {
 		String content = message.getMessageBody().getContent();
 		
 		System.out.println("------------" + content);
-		com.alibaba.fastjson.JSONObject object2 = JSON.parseObject(content);
+		com.alibaba.fastjson.JSONObject object = JSON.parseObject(content);
 		//显示类型（基于不同类型的显示）
-		String messagetype = object2.getString("customizeMessageType");
+		String messagetype = object.getString("customizeMessageType");
 		
-		String data = object2.getString("personId");
+		String data = object.getString("personId");
 		System.out.println("data!!!000" + data);
 		//对方返回的昵称
-		String nikename = object2.getString("personName");
+		String nikename = object.getString("personName");
 		//返回的账号
-		String friendaccount = object2.getString("friend_account");
+		String friendaccount = object.getString("friend_account");
 		//返回的userAccount
-		String useraccount = object2.getString("user_account");
+		String useraccount = object.getString("user_account");
 		
 		// The card counts as the user's own when friend_account equals the stored zhiyuNum.
 		if (messagetype.equals("CallingCard")) {
 			//判断是否是自己的名片
 			SPManager.getInstance(fragment.getActivity());
-			String string = SPManager.getString("zhiyuNum", "");
+			String myZhiyuNum = SPManager.getString("zhiyuNum", "");
 			
-			if (friendaccount.equals(string)) {
+			if (friendaccount.equals(myZhiyuNum)) {
 				Toast.makeText(MyApplication.getContext(), "你点击了自己名片", Toast.LENGTH_SHORT).show();
 			} else {				
 				Intent intent = new Intent(fragment.getActivity(), OtherUserInfoActivity.class);
