@@ -50,9 +50,7 @@ public class ChattingCustomAdviceSample extends IMChattingPageUI {
 
 	@Override
 	public View getCustomTitleView(final Fragment fragment, Context context, LayoutInflater inflater,
-			YWConversation conversation) {
-		// Held in a final local so the anonymous click listener below can capture it.
-		final YWConversation conversation2 = conversation;
+			final YWConversation conversation) {
 		
 		// 获取自定义界面布局
 		View v = inflater.inflate(R.layout.title_layou_chat, null);
@@ -73,8 +71,8 @@ public class ChattingCustomAdviceSample extends IMChattingPageUI {
 			@Override
 			public void onClick(View v) {
 				// 交谈对方的id
-				if (!(conversation2.getConversationBody() instanceof YWP2PConversationBody)) return;
-				YWP2PConversationBody yWP2PConversationBody = (YWP2PConversationBody) conversation2.getConversationBody();
+				if (!(conversation.getConversationBody() instanceof YWP2PConversationBody)) return;
+				YWP2PConversationBody yWP2PConversationBody = (YWP2PConversationBody) conversation.getConversationBody();
 				String friendid = yWP2PConversationBody.getContact().getUserId();
 				Intent intent = new Intent(fragment.getActivity(), OtherUserInfoActivity.class);
 				//好友id
