@@ -64,9 +64,9 @@ public class ChattingCustomAdviceSample extends IMChattingPageUI {
 				fragment.getActivity().finish();
 			}
 		});
-		// This is an ImageView despite its name; tapping it opens the other participant's profile.
-		ImageView textView = (ImageView) v.findViewById(R.id.title_layout_save);
-		textView.setOnClickListener(new View.OnClickListener() {
+		// Tapping this image opens the other participant's profile.
+		ImageView title_layout_save = (ImageView) v.findViewById(R.id.title_layout_save);
+		title_layout_save.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
