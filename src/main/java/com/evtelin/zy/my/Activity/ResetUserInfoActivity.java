@@ -324,17 +324,17 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 5001: // 拍照返回
+            case HeadImageUtils.GET_IMAGE_BY_CAMERA: // 拍照返回
                 if (null != HeadImageUtils.imageUriFromCamera) {
                     HeadImageUtils.cropImage(ResetUserInfoActivity.this, HeadImageUtils.imageUriFromCamera);
                 }
                 break;
-            case 5002: // 相册选图返回
+            case HeadImageUtils.GET_IMAGE_FROM_PHONE: // 相册选图返回
                 if (null != data && null != data.getData()) {
                     HeadImageUtils.cropImage(ResetUserInfoActivity.this, data.getData());
                 }
                 break;
-            case 5003: // 裁剪返回
+            case HeadImageUtils.CROP_IMAGE: // 裁剪返回
                 if (null != HeadImageUtils.cropImageUri) {
 
                     String filePath = ImageUtils.getRealFilePath(this, HeadImageUtils.cropImageUri);
