@@ -426,7 +426,7 @@ public class ResetUserInfoActivity extends Activity implements IResetUserInfoVie
     }
 
     @Override
-    public User getUser_2() {
+    public User getEditedUser() {
         return mUser;
     }
 

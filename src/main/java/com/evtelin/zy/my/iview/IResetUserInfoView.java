@@ -6,7 +6,7 @@ import com.evtelin.zy.login.bean.User;
  * Supplies the edited profile fields to ResetUserInfoPresent and shows the reloaded user.
  */
 public interface IResetUserInfoView {
-    User getUser_2();
+    User getEditedUser();
     String getAccount();
     String getName();
     String getSignature();

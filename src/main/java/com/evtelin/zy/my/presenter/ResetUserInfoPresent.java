@@ -66,7 +66,7 @@ public class ResetUserInfoPresent {
     public void setUserInfo() {
         // Uploads the User that the view builds. The view is never told the outcome; only the log
         // records it.
-        UserInfoHttp.setUserInfo(mView.getUser_2(), new Callback<UserInfoResponseJson>() {
+        UserInfoHttp.setUserInfo(mView.getEditedUser(), new Callback<UserInfoResponseJson>() {
             @Override
             public void onResponse(Response<UserInfoResponseJson> response) {//成功回调方法，失败是onFailure()方法
                 try {
