@@ -47,7 +47,7 @@ public class LuckySevenActivity extends TActivity implements View.OnClickListene
     private TextView title_layout_back_tv;
 
     @ViewInject(R.id.yesterday_num_people)
-    private TextView yesterdat_num_people;
+    private TextView yesterday_num_people;
 
     @ViewInject(R.id.yesterday_all_money)
     private TextView yesterday_all_money;
@@ -129,7 +129,7 @@ public class LuckySevenActivity extends TActivity implements View.OnClickListene
                         war_p1 = lucklyJson.getBody().getWarInfo().getWar_p1();
                         war_p2 = lucklyJson.getBody().getWarInfo().getWar_p2();
                         war_p3 = lucklyJson.getBody().getWarInfo().getWar_p3();
-                        yesterdat_num_people.setText("一等奖" + war_p1 + "人，二等奖" + war_p2 + "人，三等奖" + war_p3 + "人");
+                        yesterday_num_people.setText("一等奖" + war_p1 + "人，二等奖" + war_p2 + "人，三等奖" + war_p3 + "人");
                     }
                     if (lucklyJson.getBody().getWarRecodes() != null && lucklyJson.getBody().getWarRecodes().size() != 0) {
                         list = lucklyJson.getBody().getWarRecodes();
@@ -180,7 +180,7 @@ public class LuckySevenActivity extends TActivity implements View.OnClickListene
                         war_p1 = lucklyJson.getBody().getWarInfo().getWar_p1();
                         war_p2 = lucklyJson.getBody().getWarInfo().getWar_p2();
                         war_p3 = lucklyJson.getBody().getWarInfo().getWar_p3();
-                        yesterdat_num_people.setText("一等奖" + war_p1 + "人，二等奖" + war_p2 + "人，三等奖" + war_p3 + "人");
+                        yesterday_num_people.setText("一等奖" + war_p1 + "人，二等奖" + war_p2 + "人，三等奖" + war_p3 + "人");
                     } else {
                         showToast("昨天没有人中奖");
                     }
