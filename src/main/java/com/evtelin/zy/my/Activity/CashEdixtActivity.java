@@ -55,7 +55,7 @@ public class CashEdixtActivity extends TActivity implements View.OnClickListener
     @ViewInject(R.id.zfb_name)
     private EditText zfb_name; //姓名
     @ViewInject(R.id.cash_je)
-    private EditText cah_je; //金额
+    private EditText cash_je; //金额
     @ViewInject(R.id.quie_cash)
     private Button quie_cash;//提现
     private String pay_password;
@@ -135,7 +135,7 @@ public class CashEdixtActivity extends TActivity implements View.OnClickListener
             showErrerMsg("支付宝账号不能为空");
         } else if (TextUtils.isEmpty(zfb_name.getText().toString())) { //姓名
             showErrerMsg("支付宝的姓名不能为空");
-        } else if (TextUtils.isEmpty(cah_je.getText().toString())) {
+        } else if (TextUtils.isEmpty(cash_je.getText().toString())) {
             showErrerMsg("提现金额不能为空");
         } else if (TextUtils.isEmpty(pay_password)) {
             showErrerMsg("支付密码不能为空");
@@ -154,7 +154,7 @@ public class CashEdixtActivity extends TActivity implements View.OnClickListener
             showErrerMsg("支付宝账号不能为空");
         } else if (TextUtils.isEmpty(zfb_name.getText().toString())) { //姓名
             showErrerMsg("支付宝的姓名不能为空");
-        } else if (TextUtils.isEmpty(cah_je.getText().toString())) {
+        } else if (TextUtils.isEmpty(cash_je.getText().toString())) {
             showErrerMsg("提现金额不能为空");
         } else {
             b = true;
@@ -179,12 +179,12 @@ public class CashEdixtActivity extends TActivity implements View.OnClickListener
             // This screen always sends cashtype "1".
             map.put("cashtype", "1");
             // The amount is sent exactly as typed. Nothing here parses it or checks its range.
-            map.put("quantity", cah_je.getText().toString());
+            map.put("quantity", cash_je.getText().toString());
             SPManager.getInstance(CashEdixtActivity.this);
             // If no zhiyuNum is stored, an empty string is sent.
             map.put("zhiyuNum",SPManager.getString("zhiyuNum",""));
             System.out.println("参数"+zfb_account.getText().toString()+"  "+zfb_name.getText().toString()
-                    +"   "+cah_je.getText().toString());
+                    +"   "+cash_je.getText().toString());
             // Every value in the body is a string, because the map holds only strings.
             JSONObject jsonObject = new JSONObject(map);
             JsonRequest<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, httpurl, jsonObject,
