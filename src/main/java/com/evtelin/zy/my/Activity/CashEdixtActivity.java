@@ -130,7 +130,7 @@ public class CashEdixtActivity extends TActivity implements View.OnClickListener
      * the dialog's confirm button.
      */
     private boolean checkParameter(){
-        boolean b = false;
+        boolean isValid = false;
         if (TextUtils.isEmpty(zfb_account.getText().toString())) {
             showErrerMsg("支付宝账号不能为空");
         } else if (TextUtils.isEmpty(zfb_name.getText().toString())) { //姓名
@@ -140,16 +140,16 @@ public class CashEdixtActivity extends TActivity implements View.OnClickListener
         } else if (TextUtils.isEmpty(pay_password)) {
             showErrerMsg("支付密码不能为空");
         } else {
-            b = true;
+            isValid = true;
         }
-        return b;
+        return isValid;
     }
 
     /**
      * Only the form fields are checked here. The password is collected afterwards in the dialog.
      */
     private boolean checkCash(){
-        boolean b = false;
+        boolean isValid = false;
         if (TextUtils.isEmpty(zfb_account.getText().toString())) {
             showErrerMsg("支付宝账号不能为空");
         } else if (TextUtils.isEmpty(zfb_name.getText().toString())) { //姓名
@@ -157,9 +157,9 @@ public class CashEdixtActivity extends TActivity implements View.OnClickListener
         } else if (TextUtils.isEmpty(cash_je.getText().toString())) {
             showErrerMsg("提现金额不能为空");
         } else {
-            b = true;
+            isValid = true;
         }
-        return b;
+        return isValid;
     }
 
     public void showErrerMsg(String msg) {
