@@ -182,10 +182,10 @@ private QuestionAdapter questionAdapter;
             @Override
             public void onResponse(JSONObject response) {
                 System.out.println("意见反馈+++" + response.toString());
-                CommonJson jsonResquest= GsonUtils.jsonToBean(response.toString(),CommonJson.class);
+                CommonJson commonJson= GsonUtils.jsonToBean(response.toString(),CommonJson.class);
                 // Only msgCode 200 counts as success and closes the screen. Otherwise the typed
                 // text stays so the user can send again.
-                if(200==jsonResquest.getMsgCode()){
+                if(200==commonJson.getMsgCode()){
                     Toast.makeText(UserFeedbackActivity.this,"上传反馈成功",Toast.LENGTH_SHORT).show();
                     finish();
                 }else {
