@@ -145,8 +145,7 @@ public class ResetInfoContentActivity extends TActivity implements TextWatcher {
         String check = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
         Pattern regex = Pattern.compile(check);
         Matcher matcher = regex.matcher(mail);
-        boolean isMatched = matcher.matches();
-        return isMatched;
+        return matcher.matches();
         }
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
