@@ -63,7 +63,7 @@ public class SetupActivity extends TActivity {
      * Preferences private to this activity, from getPreferences. Logout clears them together with
      * the SPManager store.
      */
-    public SharedPreferences s = null;
+    public SharedPreferences preferences = null;
 
     @OnClick(R.id.title_layout_rl)
     public void back() {
@@ -148,7 +148,7 @@ public class SetupActivity extends TActivity {
 
     /**
      * Local data is wiped only in onSuccess, after the IM service reports the logout. On onError
-     * nothing is cleared, so the stored login stays as it was. This relies on mIMKit and s, which
+     * nothing is cleared, so the stored login stays as it was. This relies on mIMKit and preferences, which
      * are both set in onCreate.
      */
     public void logout() {
@@ -159,7 +159,7 @@ public class SetupActivity extends TActivity {
                 SPManager.edit.clear();
                 SPManager.getInstance(SetupActivity.this);
                 SPManager.EditCommit();
-                SharedPreferences.Editor edit = s.edit();
+                SharedPreferences.Editor edit = preferences.edit();
                 edit.clear();
                 edit.commit();
                 Cache.clear();
@@ -192,13 +192,13 @@ public class SetupActivity extends TActivity {
         // stops early.
         checkVersion();
         mIMKit = MyApplication.getInstance().getIMKit();
-        // Without an IM kit, onCreate ends here. Views are not bound, no listeners are set, and s
+        // Without an IM kit, onCreate ends here. Views are not bound, no listeners are set, and preferences
         // stays null.
         if (mIMKit == null) {
             return;
         }
         mUserId = mIMKit.getIMCore().getLoginUserId();
-        s = getPreferences(Context.MODE_PRIVATE);
+        preferences = getPreferences(Context.MODE_PRIVATE);
         // Binding must come before initView and setlisenter, because both use the bound fields.
         ButterKnife.bind(this);
         initView();
