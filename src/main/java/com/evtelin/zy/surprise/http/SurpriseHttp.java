@@ -122,8 +122,8 @@ public class SurpriseHttp {
      * @param callback
      */
     public static void getAdverts(String artype, int adid, Callback<AdvertsJson> callback) {
-        AdvertJson avdertJson = new AdvertJson(artype, adid);
-        Call<AdvertsJson> call = RetrofitManager.create().getAdverts(avdertJson);
+        AdvertJson advertJson = new AdvertJson(artype, adid);
+        Call<AdvertsJson> call = RetrofitManager.create().getAdverts(advertJson);
         call.enqueue(callback);
     }
 
