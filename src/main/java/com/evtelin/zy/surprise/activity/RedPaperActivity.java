@@ -33,11 +33,11 @@ import org.json.JSONObject;
 
 @ContentView(R.layout.activity_red_packets_acytivity)
 public class RedPaperActivity extends Activity implements View.OnClickListener {
-    @ViewInject((R.id.readPackets_question))
+    @ViewInject(R.id.readPackets_question)
     private TextView title;
-    @ViewInject((R.id.firstChoose))
+    @ViewInject(R.id.firstChoose)
     private RadioButton rbOne;
-    @ViewInject((R.id.secChoose))
+    @ViewInject(R.id.secChoose)
     private RadioButton rbTwo;
     @ViewInject(R.id.threadChoose)
     private RadioButton rbThree;
