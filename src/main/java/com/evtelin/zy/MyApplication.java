@@ -104,7 +104,7 @@ public class MyApplication extends Application{
 
 
 
-            mIMKit = (YWIMKit) YWAPI.getIMKitInstance();
+            mIMKit = YWAPI.getIMKitInstance();
             initRequestQueue();
             LogConfigure.init();
             initGlobal();
@@ -116,7 +116,7 @@ public class MyApplication extends Application{
      * non-empty values.
      */
     public void initIMKit(String userid, String appkey) {
-        mIMKit = (YWIMKit) YWAPI.getIMKitInstance(userid.toString(), appkey);
+        mIMKit = YWAPI.getIMKitInstance(userid.toString(), appkey);
 
     }
 
