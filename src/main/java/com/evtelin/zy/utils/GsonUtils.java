@@ -9,8 +9,7 @@ public class GsonUtils {
      * Returns null for null, empty or unparseable input, and the exception is only printed.
      * Callers must check for null.
      */
-    public static <T> T jsonToBean(String jsonResult, Class<T> clz) {
-        String json=jsonResult;
+    public static <T> T jsonToBean(String json, Class<T> clz) {
         if (json != null) {
             try {
                 if (!TextUtils.isEmpty(json)) {
