@@ -24,9 +24,9 @@ public class ShardeAdapter extends BaseAdapter implements View.OnClickListener {
 
 	private String[] name = { "微信好友", "微信朋友圈", "QQ好友", "QQ空间", "指遇", "微博", "短信" };
 
-	public ShardeAdapter(Context constant) {
-		this.activity = constant;
-		inflater = LayoutInflater.from(constant);
+	public ShardeAdapter(Context context) {
+		this.activity = context;
+		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
