@@ -37,18 +37,18 @@ public class SPManager {
         mSpManager.edit.commit();
     }
 
-    public static String getString(String key, String defValueValue) {
+    public static String getString(String key, String defValue) {
         // Reads go to prefs, not the editor, so values staged but not yet committed are not
         // visible here.
-        return mSpManager.prefs.getString(key, defValueValue);
+        return mSpManager.prefs.getString(key, defValue);
     }
 
     public static void setString(String key, String value) {
         mSpManager.edit.putString(key, value);
     }
 
-    public static int getInt(String key, int defValueValue) {
-        return mSpManager.prefs.getInt(key, defValueValue);
+    public static int getInt(String key, int defValue) {
+        return mSpManager.prefs.getInt(key, defValue);
     }
 
     public static void setInt(String key, int value) {
