@@ -178,13 +178,13 @@ public class SurpriseHttp {
      * @param zhiyu_num 知遇号
      * @param sort_id
      * @param comm_id
-     * @param too_id
+     * @param commtxt
      * @param callback
      */
     public static void getAdC(int ad_id, String zhiyu_num, int sort_id, int comm_id, String
-            too_id, Callback<DiscussCommentJson> callback) {
+            commtxt, Callback<DiscussCommentJson> callback) {
 
-        CommReq commReq = new CommReq(ad_id, zhiyu_num, sort_id, comm_id, too_id);
+        CommReq commReq = new CommReq(ad_id, zhiyu_num, sort_id, comm_id, commtxt);
         // Logs the full serialized request, zhiyu_num included, under tag "SSS" on every call.
         Log.d("SSS","===parms" +JSON.toJSONString(commReq));
         Call<DiscussCommentJson> call = RetrofitManager.create().getAdC(commReq);
@@ -198,14 +198,14 @@ public class SurpriseHttp {
      * @param zhiyu_num 知遇号
      * @param sort_id
      * @param comm_id
-     * @param too_id
+     * @param commtxt
      * @param callback
      */
     public static void getBelowAdC(int ad_id, String zhiyu_num, int sort_id, int comm_id, String
-            too_id, Callback<DiscussCommentJson> callback) {
+            commtxt, Callback<DiscussCommentJson> callback) {
         // Same body as getAdC; only the endpoint decides whether top-level or child comments come
         // back.
-        CommReq commReq = new CommReq(ad_id, zhiyu_num, sort_id, comm_id, too_id);
+        CommReq commReq = new CommReq(ad_id, zhiyu_num, sort_id, comm_id, commtxt);
         Log.d("SSS","===parms" +JSON.toJSONString(commReq));
         Call<DiscussCommentJson> call = RetrofitManager.create().getBelowAdC(commReq);
         call.enqueue(callback);
@@ -218,14 +218,14 @@ public class SurpriseHttp {
      * @param zhiyu_num 知遇号
      * @param sort_id
      * @param comm_id
-     * @param too_id
+     * @param commtxt
      * @param callback
      */
     public static void saveComm(int ad_id, String zhiyu_num, int sort_id, int comm_id, String
-            too_id, Callback<CommtJson> callback) {
-        // Nothing here checks which of sort_id, comm_id and too_id a post needs; all five values
+            commtxt, Callback<CommtJson> callback) {
+        // Nothing here checks which of sort_id, comm_id and commtxt a post needs; all five values
         // are passed through unchanged.
-        CommReq commReq = new CommReq(ad_id, zhiyu_num, sort_id, comm_id, too_id);
+        CommReq commReq = new CommReq(ad_id, zhiyu_num, sort_id, comm_id, commtxt);
         Call<CommtJson> call = RetrofitManager.create().saveComm(commReq);
         call.enqueue(callback);
     }
@@ -236,14 +236,14 @@ public class SurpriseHttp {
      * @param zhiyu_num 知遇号
      * @param sort_id
      * @param comm_id
-     * @param too_id
+     * @param commtxt
      * @param callback
      */
     public static void commFavo(int ad_id, String zhiyu_num, int sort_id, int comm_id, String
-            too_id, Callback<DiscussCommentJson> callback) {
+            commtxt, Callback<DiscussCommentJson> callback) {
         // The response is parsed as DiscussCommentJson, the same type as the comment lists, not
         // CommtJson as in saveComm.
-        CommReq commReq = new CommReq(ad_id, zhiyu_num, sort_id, comm_id, too_id);
+        CommReq commReq = new CommReq(ad_id, zhiyu_num, sort_id, comm_id, commtxt);
         Call<DiscussCommentJson> call = RetrofitManager.create().commFavo(commReq);
         call.enqueue(callback);
     }
