@@ -69,9 +69,20 @@ public abstract class AppTestBase {
     /**
      * A reply still on its way from the server when a test ends would reach the main looper after Robolectric's
      * reset and run in the next test's setup, before that test has an application: let such replies land here.
+     * So would a tick of a code button's countdown, whose thread runs on for 60 s: the app's own threads are
+     * stopped first (an interrupt ends a countdown), as the end of the process would stop them.
      */
     @After
     public void letRepliesLand() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement e : t.getStackTrace()) {
+                if (t != Thread.currentThread() && e.getClassName().startsWith("com.evtelin.zy.")) {
+                    t.interrupt();
+                    t.join(2000);
+                    break;
+                }
+            }
+        }
         for (int i = 0; i < 5; i++) {
             idle();
             Thread.sleep(20);
